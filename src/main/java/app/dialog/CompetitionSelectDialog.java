@@ -1,0 +1,59 @@
+package app.dialog;
+
+import android.content.Context;
+
+import androidx.fragment.app.s_2;
+import com.quabera.e2e.leaguecentre.R;
+
+/**
+ * Competition picker; the host context must implement CompetitionListener.
+ */
+public class CompetitionSelectDialog extends SelectListDialog {
+
+    public static void newInstance(s_2 manager, String[] items, int selectedIndex){
+        CompetitionSelectDialog selectDialog = new CompetitionSelectDialog();
+
+        SelectListDialog.putArguments(selectDialog, items, selectedIndex);
+
+        selectDialog.c2(manager.T(), TAG);
+    }
+
+    public interface CompetitionListener{
+        /**
+         * index is the tapped row's position in the items array.
+         */
+        public void onCompetitionSelected(int index, boolean isAll);
+    }
+
+    private static final String TAG = "e1.c";
+
+    private CompetitionListener parentListener;
+    private SelectionListener selectionListener;
+
+    @Override
+    protected SelectionListener getListener(){
+        return selectionListener;
+    }
+
+    @Override
+    protected int getTitleResId(){
+        return R.string.dialog_select_competition;
+    }
+
+    @Override
+    public void v0(Context context){
+        super.v0(context);
+        try{
+            // The cast comes first, so a wrong host fails before the wrapper listener exists.
+            parentListener = (CompetitionListener)context;
+            selectionListener = new SelectionListener(){
+                public void onItemSelected(int index){
+                    // Every tap reports isAll as true, whatever the index.
+                    parentListener.onCompetitionSelected(index, true);
+                }
+            };
+        }catch(ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement SelectCompetitionDialogListener");
+        }
+    }
+}

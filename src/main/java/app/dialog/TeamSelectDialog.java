@@ -1,0 +1,57 @@
+package app.dialog;
+
+import android.content.Context;
+
+import androidx.fragment.app.s_2;
+import com.quabera.e2e.leaguecentre.R;
+
+/**
+ * Team picker; the host context must implement TeamListener.
+ */
+public class TeamSelectDialog extends SelectListDialog {
+
+    public static void newInstance(s_2 manager, String[] items, int selectedIndex){
+        TeamSelectDialog selectDialog = new TeamSelectDialog();
+
+
+        SelectListDialog.putArguments(selectDialog, items, selectedIndex);
+
+        // Shown under tag "e1.f", unlike the other select dialogs.
+        selectDialog.c2(manager.T(), TAG);
+    }
+
+    public interface TeamListener{
+        public void onTeamSelected(int index);
+    }
+
+    private static final String TAG = "e1.f";
+
+    private TeamListener parentListener;
+    private SelectionListener selectionListener;
+
+    @Override
+    protected SelectionListener getListener(){
+        return selectionListener;
+    }
+
+    @Override
+    protected int getTitleResId(){
+        return R.string.dialog_select_team;
+    }
+
+    @Override
+    public void v0(Context context){
+        super.v0(context);
+        try{
+            parentListener = (TeamListener)context;
+            // Built only after the cast succeeds, so getListener stays null if the cast fails.
+            selectionListener = new SelectionListener(){
+                public void onItemSelected(int index){
+                    parentListener.onTeamSelected(index);
+                }
+            };
+        }catch(ClassCastException e){
+            throw new ClassCastException(context.toString() + " must implement SelectTeamDialogListener");
+        }
+    }
+}

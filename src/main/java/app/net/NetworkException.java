@@ -1,0 +1,12 @@
+package app.net;
+
+/**
+ * Carries no ErrorInfo, so its info field is always null.
+ */
+public class NetworkException extends AppException {
+
+  public NetworkException() {
+    super();
+  }
+
+}

@@ -1,0 +1,49 @@
+package app.net;
+
+/**
+ * Default retry policy for requests.
+ */
+public class RetryPolicy implements Cursor{
+
+    private int attemptCount;
+    private int timeoutMs;
+    private final int maxRetries;
+    private final float backoffMultiplier;
+
+    public RetryPolicy() {
+        this(2500, 1, 1.0F);
+    }
+
+    public RetryPolicy(int initialTimeoutMs, int maxRetries, float backoffMultiplier) {
+        this.timeoutMs = initialTimeoutMs;
+        this.maxRetries = maxRetries;
+        this.backoffMultiplier = backoffMultiplier;
+    }
+
+    @Override
+    public int getTotal() {
+        return timeoutMs;
+    }
+
+    @Override
+    public void load(AppException e) throws AppException {
+        attemptCount++;
+        // Grows before the check: with the defaults, 2500 becomes 5000; the float result is
+        // narrowed back to int.
+        timeoutMs += (timeoutMs * backoffMultiplier);
+        if (!isRetryAllowed()) {
+            throw e;
+        }
+    }
+
+    @Override
+    public int getProgress(){
+        return attemptCount;
+    }
+
+    protected boolean isRetryAllowed() {
+        // With maxRetries 1, the first call passes (count 1) and the second throws (count 2).
+        return attemptCount <= maxRetries;
+    }
+
+}

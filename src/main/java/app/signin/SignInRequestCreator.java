@@ -1,0 +1,48 @@
+package app.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import auth.Account;
+import safeparcel.SafeParcelReader;
+
+public final class SignInRequestCreator implements Parcelable.Creator<SignInRequest> {
+
+	@Override
+	public SignInRequest createFromParcel(Parcel parcel) {
+
+		int header = SafeParcelReader.readHeader(parcel);
+
+		// Without field 1 the code stays 0, and without field 2 the account stays null.
+		int code = 0;
+		Account account = null;
+
+		// Unknown ids are skipped up to the header's end offset.
+		while (parcel.dataPosition() < header) {
+
+			int reader = SafeParcelReader.readFieldHeader(parcel);
+
+			switch (SafeParcelReader.getFieldId(reader)) {
+				case 1:
+					code = SafeParcelReader.readInt(parcel, reader);
+					break;
+
+				case 2:
+					account = SafeParcelReader.readParcelable(parcel, reader, Account.CREATOR);
+					break;
+
+				default:
+					SafeParcelReader.skipUnknownField(parcel, reader);
+					break;
+			}
+		}
+
+		SafeParcelReader.finishReading(parcel, header);
+		return new SignInRequest(code, account);
+	}
+
+	@Override
+	public SignInRequest[] newArray(int size) {
+		return new SignInRequest[size];
+	}
+}

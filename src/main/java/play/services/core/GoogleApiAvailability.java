@@ -1,0 +1,118 @@
+package play.services.core;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import play.services.core.PlayStoreIntents;
+import compat.PendingIntentCompat;
+import instant.InstantAppDetector;
+import pm.PackageManagerHelper;
+
+/**
+ * Facade over GooglePlayServicesUtil. Error codes pass through unchanged, except where
+ * checkServicesAvailability remaps a disabled service.
+ */
+public class GoogleApiAvailability {
+	
+	public static final int clientVersion = GooglePlayServicesUtil.clientVersion;
+	
+	private static final GoogleApiAvailability instance = new GoogleApiAvailability();
+	
+	GoogleApiAvailability() {
+	}
+	
+	/**
+	 * Maps an error code to a Play Store intent. Codes 1 and 2 get a listing tagged with a
+	 * referrer, 3 gets a plain listing, and any other code gets null. Context may be null; the
+	 * package and version parts of the referrer are then left empty.
+	 */
+	public Intent getErrorResolutionIntent(Context context, int errorCode, String s) {
+		switch (errorCode) {
+		case 1:
+		case 2:
+			// Instant apps get their own intent and skip the referrer entirely.
+			if (context != null && InstantAppDetector.isInstantApp(context)) {
+				return PlayStoreIntents.getInstantAppIntent();
+			}
+			// Referrer: gcore_<version>-<tag>-<package>-<versionCode>
+			StringBuilder builder = new StringBuilder();
+			builder.append("gcore_");
+			builder.append(clientVersion);
+			builder.append("-");
+			if (!TextUtils.isEmpty(s)) {
+				builder.append(s);
+			}
+			builder.append("-");
+			if (context != null) {
+				builder.append(context.getPackageName());
+			}
+			builder.append("-");
+			if (context != null) {
+				// If the lookup throws, the referrer just ends after the last dash. With no tag
+				// and a null context, it is "gcore_" + clientVersion + "---".
+				try {
+					PackageInfo packageInfo = PackageManagerHelper.getInstance(context).getPackageInfo(context.getPackageName(), 0);
+					builder.append(packageInfo.versionCode);
+				}
+				catch (PackageManager.NameNotFoundException ignored) {
+				}
+			}
+			s = builder.toString();
+			return PlayStoreIntents.getPlayStoreIntentWithReferrer("com.google.android.gms", s);
+		
+		case 3:
+			return PlayStoreIntents.getPlayStoreIntent("com.google.android.gms");
+		
+		default:
+			return null;
+		}
+	}
+	
+	public PendingIntent getErrorPendingIntent(Context context, int errorCode, int i) {
+		return getErrorPendingIntentFor(context, errorCode, i, null);
+	}
+	
+	public PendingIntent getErrorPendingIntentFor(Context context, int errorCode, int i, String s) {
+		Intent intent = getErrorResolutionIntent(context, errorCode, s);
+		// Codes with no resolution intent never produce a PendingIntent.
+		if (intent == null) {
+			return null;
+		}
+		else {
+			return PendingIntentCompat.getActivity(context, i, intent, PendingIntentCompat.FLAG_UPDATE_CURRENT | 0x8000000);
+		}
+	}
+	
+	public String getErrorString(int errorCode) {
+		return GooglePlayServicesUtil.getErrorString(errorCode);
+	}
+	
+	public int getErrorCode(Context context) {
+		return checkServicesAvailability(context, clientVersion);
+	}
+	
+	public int checkServicesAvailability(Context context, int minApkVersion) {
+		int errorCode = GooglePlayServicesUtil.getPlayServicesErrorCode(context, minApkVersion);
+		// A disabled service replaces whatever code came back, so callers always see 18 in that
+		// case.
+		if (GooglePlayServicesUtil.isServiceDisabled(context, errorCode)) {
+			return 18;
+		}
+		else {
+			return errorCode;
+		}
+	}
+	
+	public boolean isPackageInstalled(Context context, String packageName) {
+		return GooglePlayServicesUtil.isPackageInstalled(context, packageName);
+	}
+	
+	public boolean isUserRecoverableError(int errorCode) {
+		return GooglePlayServicesUtil.isUserRecoverableError(errorCode);
+	}
+	
+}
