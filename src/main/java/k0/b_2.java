@@ -12,8 +12,8 @@ public class b_2 extends Exception {
 
     /** Creates an API exception for the given status. */
     public b_2(Status status) {
-        // status must be non-null. A null c() leaves the message ending in ": ".
-        super(status.b() + ": " + (status.c() != null ? status.c() : ""));
+        // status must be non-null. A null getStatusMessage() leaves the message ending in ": ".
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.a = status;
     }
 

@@ -1,10 +1,12 @@
 package k0;
 
+import com.google.android.gms.common.Feature;
+
 public final class g_2 extends UnsupportedOperationException {
 
-    private final j0.c_2 a;
+    private final Feature a;
 
-    public g_2(j0.c_2 feature) {
+    public g_2(Feature feature) {
         this.a = feature;
     }
 

@@ -1,14 +1,26 @@
 package app.cache;
 
-import g0.g_2;
-import j.e_2;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 /**
- * Each instance gets its own e_2, built with the argument 25.
+ * Each instance gets its own LruCache, built with the argument 25.
  */
-public class ImageMemoryCache implements g_2 {
+public class ImageMemoryCache implements ImageCache {
 
 	/** The LRU cache. */
-	private final e_2 cache = new e_2(25);
+	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(25);
+
+	@Override
+	public Bitmap getBitmap(String url) {
+		return cache.get(url);
+	}
+
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		cache.put(url, bitmap);
+	}
 
 }

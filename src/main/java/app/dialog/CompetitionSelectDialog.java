@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import com.quabera.e2e.leaguecentre.R;
 
 /**
@@ -10,12 +10,12 @@ import com.quabera.e2e.leaguecentre.R;
  */
 public class CompetitionSelectDialog extends SelectListDialog {
 
-    public static void newInstance(s_2 manager, String[] items, int selectedIndex){
+    public static void newInstance(FragmentActivity manager, String[] items, int selectedIndex){
         CompetitionSelectDialog selectDialog = new CompetitionSelectDialog();
 
         SelectListDialog.putArguments(selectDialog, items, selectedIndex);
 
-        selectDialog.c2(manager.T(), TAG);
+        selectDialog.show(manager.getSupportFragmentManager(), TAG);
     }
 
     public interface CompetitionListener{
@@ -41,8 +41,8 @@ public class CompetitionSelectDialog extends SelectListDialog {
     }
 
     @Override
-    public void v0(Context context){
-        super.v0(context);
+    public void onAttach(Context context){
+        super.onAttach(context);
         try{
             // The cast comes first, so a wrong host fails before the wrapper listener exists.
             parentListener = (CompetitionListener)context;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import com.quabera.e2e.leaguecentre.R;
 
 /**
@@ -14,12 +14,12 @@ public class DivisionSelectDialog extends SelectListDialog
     /**
      * Create the dialog instance and display the dialog.
      */
-    public static void newInstance(s_2 manager, String[] items, int selectedIndex){
+    public static void newInstance(FragmentActivity manager, String[] items, int selectedIndex){
         DivisionSelectDialog selectDialog = new DivisionSelectDialog();
 
         SelectListDialog.putArguments(selectDialog, items, selectedIndex);
 
-        selectDialog.c2(manager.T(), TAG);
+        selectDialog.show(manager.getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -45,8 +45,8 @@ public class DivisionSelectDialog extends SelectListDialog
     }
 
     @Override
-    public void v0(Context context){
-        super.v0(context);
+    public void onAttach(Context context){
+        super.onAttach(context);
         try{
             // The cast runs before the wrapper is built, so a host without DivisionListener fails
             // here with a rethrown ClassCastException.

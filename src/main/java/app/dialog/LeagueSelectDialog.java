@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import com.quabera.e2e.leaguecentre.R;
 
 /**
@@ -10,12 +10,12 @@ import com.quabera.e2e.leaguecentre.R;
  */
 public class LeagueSelectDialog extends SelectListDialog {
 
-    public static void newInstance(s_2 manager, String[] items, int selectedIndex){
+    public static void newInstance(FragmentActivity manager, String[] items, int selectedIndex){
         LeagueSelectDialog selectDialog = new LeagueSelectDialog();
 
         SelectListDialog.putArguments(selectDialog, items, selectedIndex);
 
-        selectDialog.c2(manager.T(), TAG);
+        selectDialog.show(manager.getSupportFragmentManager(), TAG);
     }
 
     public interface LeagueListener{
@@ -38,8 +38,8 @@ public class LeagueSelectDialog extends SelectListDialog {
     }
 
     @Override
-    public void v0(Context context){
-        super.v0(context);
+    public void onAttach(Context context){
+        super.onAttach(context);
         try{
             // A host not implementing LeagueListener fails here, before the wrapper is built.
             parentListener = (LeagueListener)context;

@@ -9,25 +9,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.quabera.e2e.leaguecentre.R;
 
 /**
  * Asks for a coach's username and password; the host context must implement LoginListener.
  */
-public class LoginDialog extends m_2 {
+public class LoginDialog extends DialogFragment {
 
-    public static void newInstance(s_2 manager, String leagueId, String teamId, String teamName){
+    public static void newInstance(FragmentActivity manager, String leagueId, String teamId, String teamName){
         LoginDialog loginDialog = new LoginDialog();
 
         Bundle args = new Bundle();
         args.putString(LEAGUE_ID_KEY, leagueId);
         args.putString(TEAM_ID_KEY, teamId);
         args.putString(TEAM_NAME_KEY, teamName);
-        loginDialog.F1(args);
+        loginDialog.setArguments(args);
 
-        loginDialog.c2(manager.T(), TAG);
+        loginDialog.show(manager.getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -53,21 +53,21 @@ public class LoginDialog extends m_2 {
     }
 
     @Override
-    public Dialog W1(Bundle savedInstanceState){
-        LayoutInflater inf = v().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState){
+        LayoutInflater inf = getActivity().getLayoutInflater();
 
         View dialogLayout = inf.inflate(R.layout.dialog_login, null);
         TextView subtitleView = (TextView)dialogLayout.findViewById(R.id.dialog_subtitle);
         TextView unView = (TextView)dialogLayout.findViewById(R.id.username);
         TextView pwView = (TextView)dialogLayout.findViewById(R.id.password);
 
-        String leagueId = z().getString(LEAGUE_ID_KEY);
-        String teamId = z().getString(TEAM_ID_KEY);
-        String teamName = z().getString(TEAM_NAME_KEY);
+        String leagueId = getArguments().getString(LEAGUE_ID_KEY);
+        String teamId = getArguments().getString(TEAM_ID_KEY);
+        String teamName = getArguments().getString(TEAM_NAME_KEY);
         // String.format writes a null team name as the text "null".
-        subtitleView.setText(String.format(a0(R.string.text_login_coach_team), teamName));
+        subtitleView.setText(String.format(getString(R.string.text_login_coach_team), teamName));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(v());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogLayout)
                 .setTitle(R.string.dialog_coach_login)
                 .setPositiveButton(R.string.button_login, new DialogInterface.OnClickListener(){
@@ -89,8 +89,8 @@ public class LoginDialog extends m_2 {
     }
 
     @Override
-    public void v0(Context context){
-        super.v0(context);
+    public void onAttach(Context context){
+        super.onAttach(context);
         try{
             // The host must implement LoginListener; otherwise this rethrows with the context
             // named in the message.

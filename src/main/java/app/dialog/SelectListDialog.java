@@ -13,15 +13,15 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import com.quabera.e2e.leaguecentre.R;
-import l1.FontHelper;
+import app.ui.FontHelper;
 
 /**
  * Base class for dialog that implements a simple list of items from which the user can
  * select one.
  */
-public abstract class SelectListDialog extends m_2 {
+public abstract class SelectListDialog extends DialogFragment {
 
     /**
      * Receives the tapped row position; not called when that row is already selected.
@@ -51,23 +51,23 @@ public abstract class SelectListDialog extends m_2 {
         Bundle args = new Bundle();
         args.putStringArray(ITEMS_KEY, items);
         args.putInt(SELECTED_ITEM_KEY, selectedIndex);
-        d.F1(args);
+        d.setArguments(args);
     }
 
     private int selectedIndex;
     private ListView listView;
 
     @Override
-    public Dialog W1(Bundle savedInstanceState){
-        LayoutInflater inf = v().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState){
+        LayoutInflater inf = getActivity().getLayoutInflater();
         View dialogLayout = inf.inflate(R.layout.dialog_select_list, null);
 
         TextView title = (TextView)dialogLayout.findViewById(R.id.dialog_title);
-        title.setTypeface(FontHelper.titleTypeface(v()));
+        title.setTypeface(FontHelper.getTitleTypeface(getActivity()));
         title.setText(getTitleResId());
 
         // A missing index defaults to -1, so no row gets a checkmark and any tap notifies.
-        selectedIndex = z().getInt(SELECTED_ITEM_KEY, -1);
+        selectedIndex = getArguments().getInt(SELECTED_ITEM_KEY, -1);
 
         listView = (ListView)dialogLayout.findViewById(R.id.dialog_list);
         listView.setOnItemClickListener(new ListView.OnItemClickListener(){
@@ -75,23 +75,23 @@ public abstract class SelectListDialog extends m_2 {
                 // Tapping the current selection only closes the dialog.
                 if (position != selectedIndex)
                     getListener().onItemSelected(position);
-                T1();
+                dismiss();
             }
         });
 
-        String[] items = z().getStringArray(ITEMS_KEY);
-        ItemAdapter adapter = new ItemAdapter(v(), inf, items);
+        String[] items = getArguments().getStringArray(ITEMS_KEY);
+        ItemAdapter adapter = new ItemAdapter(getActivity(), inf, items);
         listView.setAdapter(adapter);
 
         Button b = (Button)dialogLayout.findViewById(R.id.dialog_close);
-        b.setTypeface(FontHelper.bodyTypeface(v()));
+        b.setTypeface(FontHelper.getRegularTypeface(getActivity()));
         b.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v){
-                T1();
+                dismiss();
             }
         });
 
-        Dialog dialog = new Dialog(v());
+        Dialog dialog = new Dialog(getActivity());
         // Must run before setContentView; Android rejects window features requested after content
         // is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -115,7 +115,7 @@ public abstract class SelectListDialog extends m_2 {
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.list_dialog_select_item, listView, false);
             TextView text = convertView.findViewById(R.id.list_dialog_select_item_text);
-            text.setTypeface(FontHelper.bodyTypeface(getContext()));
+            text.setTypeface(FontHelper.getRegularTypeface(getContext()));
             text.setText(getItem(position));
             View checkmark = convertView.findViewById(R.id.list_dialog_select_item_checkmark);
             // Rows are recycled, so visibility is set in both branches; otherwise a reused row

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import com.quabera.e2e.leaguecentre.R;
 
 /**
@@ -10,14 +10,14 @@ import com.quabera.e2e.leaguecentre.R;
  */
 public class TeamSelectDialog extends SelectListDialog {
 
-    public static void newInstance(s_2 manager, String[] items, int selectedIndex){
+    public static void newInstance(FragmentActivity manager, String[] items, int selectedIndex){
         TeamSelectDialog selectDialog = new TeamSelectDialog();
 
 
         SelectListDialog.putArguments(selectDialog, items, selectedIndex);
 
         // Shown under tag "e1.f", unlike the other select dialogs.
-        selectDialog.c2(manager.T(), TAG);
+        selectDialog.show(manager.getSupportFragmentManager(), TAG);
     }
 
     public interface TeamListener{
@@ -40,8 +40,8 @@ public class TeamSelectDialog extends SelectListDialog {
     }
 
     @Override
-    public void v0(Context context){
-        super.v0(context);
+    public void onAttach(Context context){
+        super.onAttach(context);
         try{
             parentListener = (TeamListener)context;
             // Built only after the cast succeeds, so getListener stays null if the cast fails.

@@ -117,10 +117,10 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
                 return itemView;
             }
             TextView teamName = (TextView) itemView.findViewById(R.id.text_team_name);
-            teamName.setTypeface(FontHelper.getTypeface(CoachSettingsFragment.this.getActivity()));
+            teamName.setTypeface(FontHelper.getRegularTypeface(CoachSettingsFragment.this.getActivity()));
             teamName.setText(team.getTeamName());
             TextView subtitle = (TextView) itemView.findViewById(R.id.text_subtitle);
-            subtitle.setTypeface(FontHelper.getTypeface(CoachSettingsFragment.this.getActivity()));
+            subtitle.setTypeface(FontHelper.getRegularTypeface(CoachSettingsFragment.this.getActivity()));
             // Teams with a coach offer logout and the others offer login, which matches what a tap
             // does in CoachTeamClickListener.
             int i = team.hasCoach() ? R.string.text_settings_subtitle_logout : R.string.text_settings_subtitle_login;
@@ -174,8 +174,8 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         boolean checkboxChecked = false;
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        ((TextView) rootView.findViewById(R.id.text_settings_coach)).setTypeface(FontHelper.getTypeface(getActivity()));
-        this.coachStore = AppSession.get(getActivity());
+        ((TextView) rootView.findViewById(R.id.text_settings_coach)).setTypeface(FontHelper.getRegularTypeface(getActivity()));
+        this.coachStore = AppSession.getInstance(getActivity());
         this.teamList = (ListView) rootView.findViewById(R.id.list_settings_coach_teams);
         this.teamAdapter = new CoachTeamsAdapter(getActivity().getLayoutInflater());
         this.teamList.setAdapter(this.teamAdapter);
@@ -220,8 +220,8 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // The observer is registered here and removed in W0. refreshTeams picks up any session
         // changes made while it was not registered.
         this.coachStore.addObserver(this);
@@ -229,8 +229,8 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onPause() {
+        super.onPause();
         // A pending login is cancelled and cleared before the observer is removed.
         if (this.loginTask != null) {
             this.loginTask.cancel();

@@ -84,7 +84,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
 
     /**
      * Handles the CURRENT response of the two-step load, then requests the next step. On error
-     * that step is skipped and the empty state is not shown.
+     * that step is skipped and the empty state is shown.
      */
     private class NewsArchiveCallback implements NewsRequest.NewsCallback {
 
@@ -104,7 +104,8 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
         public void onError() {
             hideProgress();
 
-            // Show error message
+            // Show empty text and error message
+            new NewsLoadCallback().showEmpty();
             Toast.makeText(getActivity(), R.string.toast_response_error, Toast.LENGTH_SHORT).show();
         }
     }
@@ -192,7 +193,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
             // Show date
             TextView date = convertView.findViewById(R.id.news_date);
             date.setTypeface(FontHelper.getRegularTypeface(getContext()));
-            date.setText(article.getTimestamp().format(getContext()));
+            date.setText(article.getTimestamp().getDateString(getContext()));
 
             // Show title
             TextView title = convertView.findViewById(R.id.news_title);
@@ -210,7 +211,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
                 public void onClick(View v) {
                     // Clicks do nothing while the session has no team. The league id is read when
                     // the click happens.
-                    Team team = newsRepository.getTeam();
+                    Team team = newsRepository.getCurrentTeam();
                     if (team != null) {
                         String leagueId = team.getDivision().getLeague().getId();
                         NewsDetailsActivity.start(getActivity(), leagueId, article);
@@ -263,7 +264,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
      * is made and no progress is shown.
      */
     private void loadCurrentNews() {
-        Team team = newsRepository.getTeam();
+        Team team = newsRepository.getCurrentTeam();
         if (team != null) {
             currentRequest = NewsRequest.create(team.getDivision().getLeague().getId(),
                     archiveSettings.isShowArchived() ? NewsRequest.NewsType.ARCHIVE : NewsRequest.NewsType.CURRENT,
@@ -281,7 +282,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
      */
     private void loadNews() {
         if (archiveSettings.isShowArchived()) {
-            Team team = newsRepository.getTeam();
+            Team team = newsRepository.getCurrentTeam();
             if (team != null) {
                 currentRequest = NewsRequest.create(team.getDivision().getLeague().getId(),
                         NewsRequest.NewsType.CURRENT, new NewsArchiveCallback());
@@ -353,16 +354,16 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
     }
 
     /**
-     * Goes through loadCurrentNews, not loadNews. With archived news on, only the ARCHIVE request
-     * runs, and its results are appended.
+     * Drops the old team's items and goes through loadNews, so with archived news on the new
+     * team's current items come before its archived ones.
      */
     @Override
-    public void onArticlesChanged(Team team) {
+    public void onTeamChanged(Team team) {
         // Update news
-        loadCurrentNews();
+        adapter.clear();
+        loadNews();
     }
 
-    @Override
     public void onRefreshStarted() {
         // Do nothing
     }

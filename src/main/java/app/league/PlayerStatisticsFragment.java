@@ -16,7 +16,7 @@ import app.model.Discipline;
 import app.model.LeagueStats;
 import app.model.Scorer;
 import app.model.Shutout;
-import app.util.FontHelper;
+import app.ui.FontHelper;
 
 import com.quabera.e2e.leaguecentre.R;
 
@@ -89,7 +89,7 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
             // Add title
             child = inflater.inflate(R.layout.list_statistics_players_header, layout, false);
             textView = child.findViewById(R.id.list_statistics_players_header_text);
-            textView.setTypeface(FontHelper.getTypeface(getActivity()));
+            textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
             textView.setText(getString(R.string.text_stats_scorers));
             layout.addView(child);
 
@@ -101,10 +101,10 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
                 child = inflater.inflate(R.layout.list_statistics_players_counter_item, layout, false);
 
                 textView = child.findViewById(R.id.player_name);
-                textView.setTypeface(FontHelper.getTypeface(getActivity()));
+                textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
                 textView.setText(scorer.getName());
                 textView = child.findViewById(R.id.stats_counter);
-                textView.setTypeface(FontHelper.getTypeface(getActivity()));
+                textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
                 textView.setText(scorer.getTotalString());
 
                 layout.addView(child);
@@ -129,7 +129,7 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
             // Add title
             child = inflater.inflate(R.layout.list_statistics_players_header, layout, false);
             textView = child.findViewById(R.id.list_statistics_players_header_text);
-            textView.setTypeface(FontHelper.getTypeface(getActivity()));
+            textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
             textView.setText(getString(R.string.text_stats_shutouts));
             layout.addView(child);
 
@@ -141,10 +141,10 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
                 child = inflater.inflate(R.layout.list_statistics_players_counter_item, layout, false);
 
                 textView = child.findViewById(R.id.player_name);
-                textView.setTypeface(FontHelper.getTypeface(getActivity()));
+                textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
                 textView.setText(shutout.getName());
                 textView = child.findViewById(R.id.stats_counter);
-                textView.setTypeface(FontHelper.getTypeface(getActivity()));
+                textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
                 textView.setText(shutout.getTotalString());
 
                 layout.addView(child);
@@ -169,7 +169,7 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
             // Add title
             child = inflater.inflate(R.layout.list_statistics_players_header, layout, false);
             textView = child.findViewById(R.id.list_statistics_players_header_text);
-            textView.setTypeface(FontHelper.getTypeface(getActivity()));
+            textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
             textView.setText(getString(R.string.text_stats_discipline));
             layout.addView(child);
 
@@ -181,13 +181,13 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
                 child = inflater.inflate(R.layout.list_statistics_players_discipline_item, layout, false);
 
                 textView = child.findViewById(R.id.player_name);
-                textView.setTypeface(FontHelper.getTypeface(getActivity()));
+                textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
                 textView.setText(discipline.getName());
                 textView = child.findViewById(R.id.yellow_cards);
-                textView.setTypeface(FontHelper.getTypeface(getActivity()));
+                textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
                 textView.setText(discipline.getYellowCards());
                 textView = child.findViewById(R.id.red_cards);
-                textView.setTypeface(FontHelper.getTypeface(getActivity()));
+                textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
                 textView.setText(discipline.getRedCards());
 
                 layout.addView(child);
@@ -243,7 +243,7 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
         // The empty placeholder appears only when none of the three sections added a row.
         if (!filled) {
             TextView textView = (TextView) inflater.inflate(R.layout.view_statistics_players_empty, layout, false);
-            textView.setTypeface(FontHelper.getTypeface(getActivity()));
+            textView.setTypeface(FontHelper.getRegularTypeface(getActivity()));
             layout.addView(textView);
         }
     }

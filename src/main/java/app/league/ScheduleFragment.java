@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quabera.e2e.leaguecentre.R;
 import com.quabera.e2e.leaguecentre.activities.FutureGameDetailsActivity;
@@ -37,7 +37,7 @@ import app.model.Division;
 import app.model.Match;
 import app.model.Team;
 import loader.Loader;
-import font.FontHelper;
+import app.ui.FontHelper;
 import section.GameRow;
 import section.SectionAdapter;
 
@@ -93,8 +93,8 @@ public class ScheduleFragment extends Fragment implements
         optionsLayout = view.findViewById(R.id.schedule_options_layout);
         emptyText = (TextView) view.findViewById(R.id.empty_schedule_text);
         
-        sessionManager = AppSession.getInstance(v());
-        selectionStore = SelectionPrefs.getInstance(v());
+        sessionManager = AppSession.getInstance(getActivity());
+        selectionStore = SelectionPrefs.getInstance(getActivity());
         optionsVisible = false;
         
         // The loaders are created only on demand. Null means there is nothing to cancel in W0 or
@@ -103,7 +103,7 @@ public class ScheduleFragment extends Fragment implements
         divisionsLoader = null;
         teamsLoader = null;
         
-        emptyText.setTypeface(FontHelper.getBoldTypeface(v()));
+        emptyText.setTypeface(FontHelper.getBoldTypeface(getActivity()));
         
         // Options
         String currentDivisionName = "";
@@ -129,15 +129,15 @@ public class ScheduleFragment extends Fragment implements
                     showDivisionDialog();
                 } else {
                     divisionsLoader = DivisionsRequest.create(leagueId, new DivisionsHandler());
-                    divisionsLoader.load(v());
+                    divisionsLoader.execute(getActivity());
                 }
             }
         });
         TextView divisionLabel = (TextView) divisionLayout.findViewById(R.id.schedule_options_division_label);
-        divisionLabel.setTypeface(FontHelper.getRegularTypeface(v()));
+        divisionLabel.setTypeface(FontHelper.getRegularTypeface(getActivity()));
         
         divisionText = (TextView) divisionLayout.findViewById(R.id.schedule_options_division);
-        divisionText.setTypeface(FontHelper.getRegularTypeface(v()));
+        divisionText.setTypeface(FontHelper.getRegularTypeface(getActivity()));
         String divisionName = selectionStore.getDivisionName(currentDivisionName);
         divisionText.setText(divisionName);
         
@@ -153,24 +153,24 @@ public class ScheduleFragment extends Fragment implements
                     // the row shows.
                     String divisionId = selectionStore.getDivisionId(divisionKey);
                     teamsLoader = TeamsRequest.create(leagueId, divisionId, new TeamsHandler());
-                    teamsLoader.load(v());
+                    teamsLoader.execute(getActivity());
                 }
             }
         });
         TextView teamLabel = (TextView) teamLayout.findViewById(R.id.schedule_options_team_label);
-        teamLabel.setTypeface(FontHelper.getRegularTypeface(v()));
+        teamLabel.setTypeface(FontHelper.getRegularTypeface(getActivity()));
         
         teamText = (TextView) optionsLayout.findViewById(R.id.schedule_options_team);
-        teamText.setTypeface(FontHelper.getRegularTypeface(v()));
+        teamText.setTypeface(FontHelper.getRegularTypeface(getActivity()));
         String teamName = selectionStore.getTeamName(currentTeamName);
         teamText.setText(teamName);
         
-        H1(true); // we have menu items
+        setHasOptionsMenu(true); // we have menu items
         return view;
     }
     
     @Override 
-    public boolean M0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The arrow toggles the options panel. Q0 picks the arrow icon from optionsVisible, so the
         // icon follows this flag.
         switch (item.getItemId()) {
@@ -181,7 +181,7 @@ public class ScheduleFragment extends Fragment implements
                 } else {
                     optionsLayout.setVisibility(View.GONE);
                 }
-                v().d0();
+                getActivity().invalidateOptionsMenu();
                 return true; // event is handled
             case R.id.menu_send_calendar:
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -198,16 +198,16 @@ public class ScheduleFragment extends Fragment implements
                     startActivity(emailIntent);
                 } catch (ActivityNotFoundException ex) {
                     Log.e(TAG, "Could not find an email app to send the calendar link");
-                    Toast.makeText(v(), R.string.toast_no_email_app, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_email_app, Toast.LENGTH_SHORT).show();
                 }
                 return true;
         }
-        return super.M0(item);
+        return super.onOptionsItemSelected(item);
     }
     
     @Override
-    public void Q0(Menu menu) {
-        super.Q0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem arrow = menu.findItem(R.id.menu_options_arrow);
         if (arrow != null) {
             arrow.setIcon(optionsVisible ? 
@@ -216,8 +216,8 @@ public class ScheduleFragment extends Fragment implements
     }
     
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // This is paired with removeObserver in W0. Every time it runs, the schedule is loaded
         // again.
         sessionManager.addObserver(this);
@@ -225,8 +225,8 @@ public class ScheduleFragment extends Fragment implements
     }
     
     @Override
-    public void W0() {
-        super.W0();
+    public void onPause() {
+        super.onPause();
         sessionManager.removeObserver(this);
         // All pending requests are cancelled here, so no callback touches the views after this
         // point.
@@ -245,7 +245,7 @@ public class ScheduleFragment extends Fragment implements
     }
     
     @Override
-    public void onSessionChanged(Team currentTeam) {
+    public void onTeamChanged(Team currentTeam) {
         // The argument is ignored and the session is read again. A null session leaves the current
         // selection and list untouched.
         Team session = sessionManager.getCurrentTeam();
@@ -257,6 +257,8 @@ public class ScheduleFragment extends Fragment implements
             divisionText.setText(session.getDivision().getName());
             teams = null;
             teamText.setText(session.getTeamName());
+            // The picks made for the previous team would otherwise win over the new session team.
+            selectionStore.clear();
             
             loadSchedule();
         }
@@ -307,7 +309,6 @@ public class ScheduleFragment extends Fragment implements
         loadSchedule();
     }
     
-    @Override
     public void onPickerCancelled() {
     }
     
@@ -326,25 +327,25 @@ public class ScheduleFragment extends Fragment implements
         }
         
         if ("0".equals(currentTeamId)) {
-            calendarLoader = AllSchedulesRequest.create(v(), 
+            calendarLoader = AllSchedulesRequest.create(getActivity(), 
                     leagueId, currentDivisionId, new GamesCallback());
         } else {
-            calendarLoader = SchedulesRequest.create(v(), 
+            calendarLoader = SchedulesRequest.create(getActivity(), 
                     leagueId, currentTeamId, new GamesCallback());
         }
         showProgress();
-        calendarLoader.load(v());
+        calendarLoader.execute(getActivity());
     }
     
     private void showProgress() {
-        Activity activity = v();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.setProgressBarIndeterminateVisibility(true);
         }
     }
     
     private void hideProgress() {
-        Activity activity = v();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.setProgressBarIndeterminateVisibility(false);
         }
@@ -361,7 +362,7 @@ public class ScheduleFragment extends Fragment implements
                 selectedItem = i;
             }
         }
-        DivisionSelectDialog.newInstance(v(), divisionNames, selectedItem);
+        DivisionSelectDialog.newInstance(getActivity(), divisionNames, selectedItem);
     }
     
     private void showTeamDialog() {
@@ -378,7 +379,7 @@ public class ScheduleFragment extends Fragment implements
                 selectedItem = i + 1;
             }
         }
-        TeamSelectDialog.newInstance(v(), teamNames, selectedItem);
+        TeamSelectDialog.newInstance(getActivity(), teamNames, selectedItem);
     }
     
     private String buildCalendarUrl() {
@@ -412,7 +413,7 @@ public class ScheduleFragment extends Fragment implements
     private class TeamsHandler implements TeamsRequest.TeamsCallback {
         @Override
         public void onError() {
-            Toast.makeText(v(), R.string.toast_response_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.toast_response_error, Toast.LENGTH_SHORT).show();
         }
         
         @Override
@@ -425,7 +426,7 @@ public class ScheduleFragment extends Fragment implements
     private class DivisionsHandler implements DivisionsRequest.DivisionsCallback {
         @Override
         public void onError() {
-            Toast.makeText(v(), R.string.toast_response_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.toast_response_error, Toast.LENGTH_SHORT).show();
         }
         
         @Override
@@ -444,7 +445,7 @@ public class ScheduleFragment extends Fragment implements
         
         @Override
         public void onCached(){
-            Toast.makeText(v(), R.string.toast_cached_response_error, 
+            Toast.makeText(getActivity(), R.string.toast_cached_response_error, 
                     Toast.LENGTH_SHORT).show();
         }
         
@@ -467,12 +468,12 @@ public class ScheduleFragment extends Fragment implements
             for (int i=0; i<matches.length; i++) {
                 // The date is formatted once per row, and DateHeaderAdapter builds its section
                 // headers from it.
-                formattedDate = matches[i].getTimestamp().getDate(v());
+                formattedDate = matches[i].getTimestamp().getDateString(getActivity());
                 list[i] = new GameRow(matches[i], formattedDate);
             }
             
-            ScheduleAdapter items = new ScheduleAdapter(v(), v().getLayoutInflater(), list);
-            SectionAdapter section = new DateHeaderAdapter(v().getLayoutInflater(), items);
+            ScheduleAdapter items = new ScheduleAdapter(getActivity(), getActivity().getLayoutInflater(), list);
+            SectionAdapter section = new DateHeaderAdapter(getActivity().getLayoutInflater(), items);
             
             scheduleList.setAdapter(section);
         }
@@ -483,7 +484,7 @@ public class ScheduleFragment extends Fragment implements
             // hidden.
             hideProgress();
             showEmptyState();
-            Toast.makeText(v(), R.string.toast_response_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.toast_response_error, Toast.LENGTH_SHORT).show();
         }
         
     }
@@ -503,7 +504,7 @@ public class ScheduleFragment extends Fragment implements
         @Override
         protected void bindHeaderText(String text, View header) {
             TextView view = (TextView) header.findViewById(R.id.list_date_header_text);
-            view.setTypeface(FontHelper.getBoldTypeface(v()));
+            view.setTypeface(FontHelper.getBoldTypeface(getActivity()));
             view.setText(text);
         }
         
@@ -529,7 +530,7 @@ public class ScheduleFragment extends Fragment implements
         private void bindPastItem(View view, final Match match) {
             TextView text = (TextView) view.findViewById(R.id.home_team_name);
             text.setTypeface(FontHelper.getBoldTypeface(getContext()));
-            text.setText(match.getHomeTeam().getName());
+            text.setText(match.getHomeTeam().getTeamName());
             
             text = (TextView) view.findViewById(R.id.home_team_score);
             text.setTypeface(FontHelper.getBoldTypeface(getContext()));
@@ -537,7 +538,7 @@ public class ScheduleFragment extends Fragment implements
             
             text = (TextView) view.findViewById(R.id.away_team_name);
             text.setTypeface(FontHelper.getBoldTypeface(getContext()));
-            text.setText(match.getAwayTeam().getName());
+            text.setText(match.getAwayTeam().getTeamName());
             
             text = (TextView) view.findViewById(R.id.away_team_score);
             text.setTypeface(FontHelper.getBoldTypeface(getContext()));
@@ -554,27 +555,27 @@ public class ScheduleFragment extends Fragment implements
         
         private void bindFutureItem(View view, final Match match) {
             TextView text = (TextView) view.findViewById(R.id.home_team_name);
-            text.setTypeface(FontHelper.getBoldTypeface(v()));
-            text.setText(match.getHomeTeam().getName());
+            text.setTypeface(FontHelper.getBoldTypeface(getActivity()));
+            text.setText(match.getHomeTeam().getTeamName());
             
             text = (TextView) view.findViewById(R.id.away_team_name);
-            text.setTypeface(FontHelper.getBoldTypeface(v()));
-            text.setText(match.getAwayTeam().getName());
+            text.setTypeface(FontHelper.getBoldTypeface(getActivity()));
+            text.setText(match.getAwayTeam().getTeamName());
             
             text = (TextView) view.findViewById(R.id.game_id);
-            text.setTypeface(FontHelper.getRegularTypeface(v()));
+            text.setTypeface(FontHelper.getRegularTypeface(getActivity()));
             text.setText(String.format(getString(R.string.text_game_id), match.getNumber()));
             
             text = (TextView) view.findViewById(R.id.short_competition_name);
-            text.setTypeface(FontHelper.getRegularTypeface(v()));
+            text.setTypeface(FontHelper.getRegularTypeface(getActivity()));
             text.setText(match.getShortName());
             
             text = (TextView) view.findViewById(R.id.game_time);
-            text.setTypeface(FontHelper.getRegularTypeface(v()));
-            text.setText(match.getTimestamp().getTime(getContext()));
+            text.setTypeface(FontHelper.getRegularTypeface(getActivity()));
+            text.setText(match.getTimestamp().getTimeString(getContext()));
             
             text = (TextView) view.findViewById(R.id.field_name);
-            text.setTypeface(FontHelper.getRegularTypeface(v()));
+            text.setTypeface(FontHelper.getRegularTypeface(getActivity()));
             text.setText(match.getFieldName());
         }
         
@@ -606,7 +607,7 @@ public class ScheduleFragment extends Fragment implements
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PastGameDetailsActivity.start(v(), match);
+                        PastGameDetailsActivity.start(getActivity(), match);
                     }
                 });
             } else {
@@ -622,7 +623,7 @@ public class ScheduleFragment extends Fragment implements
                     @Override
                     public void onClick(View v) {
                         // Future game details also need the league id from the fragment.
-                        FutureGameDetailsActivity.start(v(), leagueId, match);
+                        FutureGameDetailsActivity.start(getActivity(), leagueId, match);
                     }
                 });
             }
@@ -657,7 +658,7 @@ public class ScheduleFragment extends Fragment implements
         }
         
         @Override
-        public void onPrepareOptionsMenu(s_2 activity, Menu menu) {
+        public void onPrepareOptionsMenu(FragmentActivity activity, Menu menu) {
             // This shows the arrow and the email item that onCreateOptionsMenu hid.
             setArrowVisible(menu, true);
             MenuItem emailButton = menu.findItem(R.id.menu_send_calendar);
@@ -668,7 +669,7 @@ public class ScheduleFragment extends Fragment implements
         }
         
         @Override
-        public void onCreateOptionsMenu(s_2 activity, Menu menu) {
+        public void onCreateOptionsMenu(FragmentActivity activity, Menu menu) {
             // The arrow and email item start hidden and disabled, and onPrepareOptionsMenu turns
             // them on.
             setArrowVisible(menu, false);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.cache.AppSession;
 import app.cache.DivisionPrefs;
@@ -240,12 +240,12 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
         }
 
         @Override
-        public void onCreateOptionsMenu(s_2 manager, Menu menu) {
+        public void onCreateOptionsMenu(FragmentActivity manager, Menu menu) {
             setArrowVisible(menu, false);
         }
 
         @Override
-        public void onPrepareOptionsMenu(s_2 manager, Menu menu) {
+        public void onPrepareOptionsMenu(FragmentActivity manager, Menu menu) {
             setArrowVisible(menu, true);
         }
     }
@@ -309,14 +309,14 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_standings, container, false);
         this.divisionOptionsLayout = this.rootView.findViewById(R.id.standings_options_division_layout);
-        this.dataStore = AppSession.get(getActivity());
+        this.dataStore = AppSession.getInstance(getActivity());
         this.divisionPrefs = DivisionPrefs.getInstance(getActivity());
         this.optionsExpanded = false;
         this.standingsTask = null;
         this.divisionsTask = null;
         // Without a selected team, leagueId and divisionId stay unset and the default division
         // name is empty.
-        Team selectedTeam = this.dataStore.getSelectedTeam();
+        Team selectedTeam = this.dataStore.getCurrentTeam();
         String defaultDivisionName = "";
         if (selectedTeam != null) {
             this.leagueId = selectedTeam.getDivision().getLeague().getId();
@@ -361,7 +361,7 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
                 // optionsExpanded, so the flag must be updated before that runs.
                 this.optionsExpanded = !this.optionsExpanded;
                 this.divisionOptionsLayout.setVisibility(this.optionsExpanded ? 0 : 8);
-                getActivity().d0();
+                getActivity().invalidateOptionsMenu();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -379,17 +379,17 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        // Standings are requested again every time V0 runs, and the observer stays registered
-        // until W0.
+    public void onResume() {
+        super.onResume();
+        // Standings are requested again every time onResume runs, and the observer stays
+        // registered until onPause.
         this.dataStore.addObserver(this);
         loadStandings();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onPause() {
+        super.onPause();
         this.dataStore.removeObserver(this);
         if (this.standingsTask != null) {
             this.standingsTask.cancel();
@@ -405,13 +405,14 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
     public void onTeamChanged(Team newSelectedTeam) {
         // The argument is ignored and the team is read from the session again. A null selection
         // leaves the current standings and names as they are.
-        newSelectedTeam = this.dataStore.getSelectedTeam();
+        newSelectedTeam = this.dataStore.getCurrentTeam();
         if (newSelectedTeam != null) {
             this.leagueId = newSelectedTeam.getDivision().getLeague().getId();
             this.divisionId = newSelectedTeam.getDivision().getId();
-            // The cached divisions belong to the old league, so clearing them makes the next tap
-            // load the list again.
+            // The cached divisions and the saved choice belong to the old league, so clearing them
+            // makes the next tap load the list again and the team's own division is shown.
             this.divisions = null;
+            this.divisionPrefs.clear();
             String divisionName = newSelectedTeam.getDivision().getName();
             this.headerDivisionName.setText(divisionName);
             this.optionDivisionName.setText(divisionName);

@@ -2,7 +2,7 @@ package app.model;
 
 import android.util.Log;
 
-import app.data.DataParseException;
+import exception.DataParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,17 +1,19 @@
 package app.net;
 
+import com.android.volley.NetworkResponse;
+
 public class AppException extends Exception {
 
   /**
    * Null for the no-argument and Throwable constructors. The timestamp stays 0 until it is set.
    */
-  public final ErrorInfo info;
+  public final NetworkResponse info;
 
   public AppException() {
     this.info = null;
   }
 
-  public AppException(final ErrorInfo info) {
+  public AppException(final NetworkResponse info) {
     this.info = info;
   }
 

@@ -1,11 +1,13 @@
 package app.net;
 
+import com.android.volley.NetworkResponse;
+
 public class PolicyException extends AppException {
 
     /**
-     * Either an ErrorInfo or a cause is handed straight to AppException.
+     * Either an NetworkResponse or a cause is handed straight to AppException.
      */
-    public PolicyException(ErrorInfo error) { super(error); }
+    public PolicyException(NetworkResponse error) { super(error); }
 
     public PolicyException(Throwable cause) {
         super(cause);

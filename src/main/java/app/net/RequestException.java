@@ -1,11 +1,13 @@
 package app.net;
 
+import com.android.volley.NetworkResponse;
+
 /**
- * An AppException that may carry ErrorInfo. The no-argument form leaves info null.
+ * An AppException that may carry a NetworkResponse. The no-argument form leaves info null.
  */
 public class RequestException extends AppException {
 
-  public RequestException(final ErrorInfo info) {
+  public RequestException(final NetworkResponse info) {
     super(info);
   }
 

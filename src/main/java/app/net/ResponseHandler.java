@@ -1,14 +1,16 @@
 package app.net;
 
+import com.android.volley.Request;
+
 /**
  * Each method receives the request that an outcome belongs to, together with a Result or an error.
  */
 public interface ResponseHandler {
 
-  void resolve(Cancellable request, Result result);
+  void resolve(Request request, Result result);
 
-  void reject(Cancellable request, AppException error);
+  void reject(Request request, AppException error);
 
-  void deliverWith(Cancellable request, Result result, Runnable onDelivered);
+  void deliverWith(Request request, Result result, Runnable onDelivered);
 
 }

@@ -1,5 +1,7 @@
 package app.net;
 
+import com.android.volley.Response;
+
 /**
  * Holds either a value with its callback or an error. Each private constructor sets one side and
  * leaves the other null.
@@ -8,7 +10,7 @@ public class Result {
 
   public final Object value;
 
-  public final Callbacks.ValueCallback callback;
+  public final Response.Listener callback;
 
   public final AppException error;
 
@@ -20,7 +22,7 @@ public class Result {
     this.error = error;
   }
 
-  private Result(final Object value, final Callbacks.ValueCallback callback) {
+  private Result(final Object value, final Response.Listener callback) {
     this.value = value;
     this.callback = callback;
     this.error = null;
@@ -30,7 +32,7 @@ public class Result {
     return new Result(error);
   }
 
-  public static Result ofValue(final Object value, final Callbacks.ValueCallback callback) {
+  public static Result ofValue(final Object value, final Response.Listener callback) {
     return new Result(value, callback);
   }
 

@@ -1,10 +1,13 @@
 package app.net;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+
 public interface RetryPolicyFactory {
 
     /**
      * A single abstract method, so a lambda or method reference can implement it.
      */
-    ErrorInfo createPolicy(Cancellable data);
+    NetworkResponse createPolicy(Request data);
 
 }

@@ -5,14 +5,15 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthResultListCreator implements Parcelable.Creator<AuthResultList> {
 
 	@Override
 	public AuthResultList createFromParcel(Parcel parcel) {
 
-		int header = SafeParcelReader.readHeader(parcel);
+		int header = SafeParcelReader.validateObjectHeader(parcel);
 
 		// These stay null when the parcel lacks the field, so the result may hold a null list or
 		// label.
@@ -22,15 +23,15 @@ public final class AuthResultListCreator implements Parcelable.Creator<AuthResul
 		// Unknown field ids are skipped until the end offset from the header.
 		while (parcel.dataPosition() < header) {
 
-			int reader = SafeParcelReader.readFieldHeader(parcel);
+			int reader = SafeParcelReader.readHeader(parcel);
 
 			switch (SafeParcelReader.getFieldId(reader)) {
 				case 1:
-					list = SafeParcelReader.readTypedList(parcel, reader);
+					list = SafeParcelReader.createTypedList(parcel, reader, Scope.CREATOR);
 					break;
 
 				case 2:
-					label = SafeParcelReader.readString(parcel, reader);
+					label = SafeParcelReader.createString(parcel, reader);
 					break;
 
 				default:
@@ -39,7 +40,7 @@ public final class AuthResultListCreator implements Parcelable.Creator<AuthResul
 			}
 		}
 
-		SafeParcelReader.finishReading(parcel, header);
+		SafeParcelReader.ensureAtEnd(parcel, header);
 		return new AuthResultList(list, label);
 	}
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import auth.ScopeList;
 import play.services.core.ConnectionStatus;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable delivered to the sign-in callbacks.

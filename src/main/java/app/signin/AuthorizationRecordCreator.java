@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import auth.ScopeList;
 import play.services.core.ConnectionStatus;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AuthorizationRecordCreator implements Parcelable.Creator<AuthorizationRecord> {
 
 	@Override
 	public AuthorizationRecord createFromParcel(Parcel parcel) {
 
-		int header = SafeParcelReader.readHeader(parcel);
+		int header = SafeParcelReader.validateObjectHeader(parcel);
 
 		// Absent fields keep these defaults: code 0, status and scopes null.
 		int code = 0;
@@ -22,7 +22,7 @@ public final class AuthorizationRecordCreator implements Parcelable.Creator<Auth
 		// Unknown field ids are skipped, and reading stops at the end offset from the header.
 		while (parcel.dataPosition() < header) {
 
-			int reader = SafeParcelReader.readFieldHeader(parcel);
+			int reader = SafeParcelReader.readHeader(parcel);
 
 			switch (SafeParcelReader.getFieldId(reader)) {
 				case 1:
@@ -30,11 +30,11 @@ public final class AuthorizationRecordCreator implements Parcelable.Creator<Auth
 					break;
 
 				case 2:
-					account = SafeParcelReader.readParcelable(parcel, reader, ConnectionStatus.CREATOR);
+					account = SafeParcelReader.createParcelable(parcel, reader, ConnectionStatus.CREATOR);
 					break;
 
 				case 3:
-					scopes = SafeParcelReader.readParcelable(parcel, reader, ScopeList.CREATOR);
+					scopes = SafeParcelReader.createParcelable(parcel, reader, ScopeList.CREATOR);
 					break;
 
 				default:
@@ -43,7 +43,7 @@ public final class AuthorizationRecordCreator implements Parcelable.Creator<Auth
 			}
 		}
 
-		SafeParcelReader.finishReading(parcel, header);
+		SafeParcelReader.ensureAtEnd(parcel, header);
 		return new AuthorizationRecord(code, account, scopes);
 	}
 

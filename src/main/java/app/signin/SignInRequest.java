@@ -3,9 +3,9 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import auth.Account;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import android.accounts.Account;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Request sent to the sign-in service.

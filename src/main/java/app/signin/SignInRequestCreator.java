@@ -3,15 +3,15 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import auth.Account;
-import safeparcel.SafeParcelReader;
+import android.accounts.Account;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInRequestCreator implements Parcelable.Creator<SignInRequest> {
 
 	@Override
 	public SignInRequest createFromParcel(Parcel parcel) {
 
-		int header = SafeParcelReader.readHeader(parcel);
+		int header = SafeParcelReader.validateObjectHeader(parcel);
 
 		// Without field 1 the code stays 0, and without field 2 the account stays null.
 		int code = 0;
@@ -20,7 +20,7 @@ public final class SignInRequestCreator implements Parcelable.Creator<SignInRequ
 		// Unknown ids are skipped up to the header's end offset.
 		while (parcel.dataPosition() < header) {
 
-			int reader = SafeParcelReader.readFieldHeader(parcel);
+			int reader = SafeParcelReader.readHeader(parcel);
 
 			switch (SafeParcelReader.getFieldId(reader)) {
 				case 1:
@@ -28,7 +28,7 @@ public final class SignInRequestCreator implements Parcelable.Creator<SignInRequ
 					break;
 
 				case 2:
-					account = SafeParcelReader.readParcelable(parcel, reader, Account.CREATOR);
+					account = SafeParcelReader.createParcelable(parcel, reader, Account.CREATOR);
 					break;
 
 				default:
@@ -37,7 +37,7 @@ public final class SignInRequestCreator implements Parcelable.Creator<SignInRequ
 			}
 		}
 
-		SafeParcelReader.finishReading(parcel, header);
+		SafeParcelReader.ensureAtEnd(parcel, header);
 		return new SignInRequest(code, account);
 	}
 

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInResponseCreator implements Parcelable.Creator<SignInResponse> {
 
 	@Override
 	public SignInResponse createFromParcel(Parcel parcel) {
 
-		int header = SafeParcelReader.readHeader(parcel);
+		int header = SafeParcelReader.validateObjectHeader(parcel);
 
 		// Defaults stay when a field is absent from the parcel: both codes read as 0 and the
 		// intent as null.
@@ -23,7 +23,7 @@ public final class SignInResponseCreator implements Parcelable.Creator<SignInRes
 		// extra fields in the parcel do not break reading.
 		while (parcel.dataPosition() < header) {
 
-			int reader = SafeParcelReader.readFieldHeader(parcel);
+			int reader = SafeParcelReader.readHeader(parcel);
 
 			switch (SafeParcelReader.getFieldId(reader)) {
 				case 1:
@@ -35,7 +35,7 @@ public final class SignInResponseCreator implements Parcelable.Creator<SignInRes
 					break;
 
 				case 3:
-					data = SafeParcelReader.readParcelable(parcel, reader, Intent.CREATOR);
+					data = SafeParcelReader.createParcelable(parcel, reader, Intent.CREATOR);
 					break;
 
 				default:
@@ -44,7 +44,7 @@ public final class SignInResponseCreator implements Parcelable.Creator<SignInRes
 			}
 		}
 
-		SafeParcelReader.finishReading(parcel, header);
+		SafeParcelReader.ensureAtEnd(parcel, header);
 		return new SignInResponse(statusCode, resultCode, data);
 	}
 

@@ -1,19 +1,18 @@
 package play.services.core;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import os.SafeHandler;
-
-final class ApiAvailabilityHandler extends SafeHandler {
+final class ApiAvailabilityHandler extends Handler {
 	
-	final ApiAvailabilityClient client;
+	final GoogleApiAvailability client;
 	
 	private final Context appContext;
 	
-	public ApiAvailabilityHandler(ApiAvailabilityClient client, Context context) {
+	public ApiAvailabilityHandler(GoogleApiAvailability client, Context context) {
 		// Falls back to the main looper on threads that have no looper, so construction does not
 		// depend on the calling thread.
 		super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionStatusCreator implements Parcelable.Creator {
 	
@@ -15,7 +15,7 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
 		// Despite the name, this is the end position of the object; the loop below reads fields
 		// until it reaches it.
-		int object_start = SafeParcelReader.readObjectEnd(parcel);
+		int object_start = SafeParcelReader.validateObjectHeader(parcel);
 		int statusCode = 0;
 		int completionStatus = 0;
 		PendingIntent pendingIntent = null;
@@ -36,11 +36,11 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
 				break;
 			
 			case 3:
-				pendingIntent = (PendingIntent) SafeParcelReader.readParcelable(parcel, flags, PendingIntent.CREATOR);
+				pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, flags, PendingIntent.CREATOR);
 				break;
 			
 			case 4:
-				message = SafeParcelReader.readString(parcel, flags);
+				message = SafeParcelReader.createString(parcel, flags);
 				break;
 			
 			default:
@@ -49,7 +49,7 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
 			}
 		}
 		
-		SafeParcelReader.finishObjectHeader(parcel, object_start);
+		SafeParcelReader.ensureAtEnd(parcel, object_start);
 		
 		return new ConnectionStatus(statusCode, completionStatus, pendingIntent, message);
 	}

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class ErrorDialogFragment extends DialogFragment {
 	
@@ -41,9 +41,9 @@ public class ErrorDialogFragment extends DialogFragment {
 		// The dialog field is set only by newInstance; a fragment built by the empty constructor
 		// has none. In that case a blank AlertDialog is created once and reused.
 		if (dialog == null) {
-			a2(false);
+			setCancelable(false);
 			if (defaultDialog == null) {
-				defaultDialog = new AlertDialog.Builder((Context) Preconditions.checkNotNull(B())).create();
+				defaultDialog = new AlertDialog.Builder((Context) Preconditions.checkNotNull(getContext())).create();
 			}
 			return defaultDialog;
 		} else {
@@ -60,8 +60,8 @@ public class ErrorDialogFragment extends DialogFragment {
 	}
 	
 	@Override
-	public void c2(FragmentManager manager, String tag) {
-		super.c2(manager, tag);
+	public void show(FragmentManager manager, String tag) {
+		super.show(manager, tag);
 	}
 	
 }

@@ -1,16 +1,20 @@
 package play.services.core;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import play.services.core.PlayStoreIntents;
 import compat.PendingIntentCompat;
-import instant.InstantAppDetector;
-import pm.PackageManagerHelper;
+import com.google.android.gms.common.wrappers.InstantApps;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Facade over GooglePlayServicesUtil. Error codes pass through unchanged, except where
@@ -21,6 +25,10 @@ public class GoogleApiAvailability {
 	public static final int clientVersion = GooglePlayServicesUtil.clientVersion;
 	
 	private static final GoogleApiAvailability instance = new GoogleApiAvailability();
+	
+	// The channel and notification id that Google Play services uses for its availability errors.
+	private static final String NOTIFICATION_CHANNEL = "com.google.android.gms.availability";
+	private static final int NOTIFICATION_ID = 10436;
 	
 	GoogleApiAvailability() {
 	}
@@ -35,7 +43,7 @@ public class GoogleApiAvailability {
 		case 1:
 		case 2:
 			// Instant apps get their own intent and skip the referrer entirely.
-			if (context != null && InstantAppDetector.isInstantApp(context)) {
+			if (context != null && InstantApps.isInstantApp(context)) {
 				return PlayStoreIntents.getInstantAppIntent();
 			}
 			// Referrer: gcore_<version>-<tag>-<package>-<versionCode>
@@ -55,7 +63,7 @@ public class GoogleApiAvailability {
 				// If the lookup throws, the referrer just ends after the last dash. With no tag
 				// and a null context, it is "gcore_" + clientVersion + "---".
 				try {
-					PackageInfo packageInfo = PackageManagerHelper.getInstance(context).getPackageInfo(context.getPackageName(), 0);
+					PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(context.getPackageName(), 0);
 					builder.append(packageInfo.versionCode);
 				}
 				catch (PackageManager.NameNotFoundException ignored) {
@@ -113,6 +121,29 @@ public class GoogleApiAvailability {
 	
 	public boolean isUserRecoverableError(int errorCode) {
 		return GooglePlayServicesUtil.isUserRecoverableError(errorCode);
+	}
+	
+	/**
+	 * Posts a notification with the error's text; a tap on it opens the error's resolution. The
+	 * referrer tag "n" marks the notification as the source.
+	 */
+	public void showErrorNotification(Context context, int errorCode) {
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder builder;
+		// From Android 8 on, a notification without a channel is not shown.
+		if (Build.VERSION.SDK_INT >= 26) {
+			String channelName = context.getString(com.google.android.gms.base.R.string.common_google_play_services_notification_channel_name);
+			manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL, channelName, NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(context, NOTIFICATION_CHANNEL);
+		}
+		else {
+			builder = new Notification.Builder(context);
+		}
+		builder.setSmallIcon(android.R.drawable.stat_sys_warning)
+				.setContentText(getErrorString(errorCode))
+				.setContentIntent(getErrorPendingIntentFor(context, errorCode, 0, "n"))
+				.setAutoCancel(true);
+		manager.notify(NOTIFICATION_ID, builder.build());
 	}
 	
 }

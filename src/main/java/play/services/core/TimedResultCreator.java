@@ -3,7 +3,8 @@ package play.services.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TimedResultCreator implements Parcelable.Creator {
 	
@@ -12,7 +13,7 @@ public final class TimedResultCreator implements Parcelable.Creator {
 	
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int object_start = SafeParcelReader.readObjectEnd(parcel);
+		int object_start = SafeParcelReader.validateObjectHeader(parcel);
 		String whatever = null;
 		int status = 0;
 		// Stays -1 when field 3 is absent, which keeps it distinct from a real time of 0.
@@ -23,7 +24,7 @@ public final class TimedResultCreator implements Parcelable.Creator {
 			int fieldId = SafeParcelReader.getFieldId(flags);
 			switch (fieldId) {
 			case 1:
-				whatever = SafeParcelReader.readString(parcel, flags);
+				whatever = SafeParcelReader.createString(parcel, flags);
 				break;
 			
 			case 2:
@@ -40,13 +41,13 @@ public final class TimedResultCreator implements Parcelable.Creator {
 			}
 		}
 		
-		SafeParcelReader.finishObjectHeader(parcel, object_start);
+		SafeParcelReader.ensureAtEnd(parcel, object_start);
 		
-		return new TimedResult(whatever, status, time);
+		return new Feature(whatever, status, time);
 	}
 	
 	@Override
 	public final Object[] newArray(int i) {
-		return new TimedResult[i];
+		return new Feature[i];
 	}
 }

@@ -29,8 +29,8 @@ import app.league.request.TeamsRequest;
 import app.model.Division;
 import app.model.League;
 import app.model.Team;
-import ui.CustomTypefaceSpan;
-import ui.FontHelper;
+import app.ui.CustomTypefaceSpan;
+import app.ui.FontHelper;
 
 import com.quabera.e2e.leaguecentre.R;
 
@@ -203,7 +203,7 @@ public class AddTeamActivity extends FragmentActivity
 		// When opened from main, saving goes on to MainActivity; finish() then takes this screen
 		// off the back stack.
 		if (launchedFromMain) {
-			MainActivity.launch(this);
+			MainActivity.start(this);
 		}
 
 		finish();
@@ -282,16 +282,16 @@ public class AddTeamActivity extends FragmentActivity
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_add_team);
 
-		((TextView) findViewById(R.id.league_button_label)).setTypeface(FontHelper.getTypeface(this));
-		((TextView) findViewById(R.id.division_button_label)).setTypeface(FontHelper.getTypeface(this));
-		((TextView) findViewById(R.id.team_button_label)).setTypeface(FontHelper.getTypeface(this));
-		((TextView) findViewById(R.id.team_nickname_label)).setTypeface(FontHelper.getTypeface(this));
+		((TextView) findViewById(R.id.league_button_label)).setTypeface(FontHelper.getRegularTypeface(this));
+		((TextView) findViewById(R.id.division_button_label)).setTypeface(FontHelper.getRegularTypeface(this));
+		((TextView) findViewById(R.id.team_button_label)).setTypeface(FontHelper.getRegularTypeface(this));
+		((TextView) findViewById(R.id.team_nickname_label)).setTypeface(FontHelper.getRegularTypeface(this));
 
 		leagues = null;
 		leagueIndex = -1;
 		leagueLoader = null;
 		leagueButton = (Button) findViewById(R.id.league_button);
-		leagueButton.setTypeface(FontHelper.getTypeface(this));
+		leagueButton.setTypeface(FontHelper.getRegularTypeface(this));
 		leagueButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -300,7 +300,7 @@ public class AddTeamActivity extends FragmentActivity
 				// onStop cancels.
 				leagueLoader = LeaguesRequest.create(new LeaguesLoadCallback());
 				showProgress();
-				leagueLoader.send(AddTeamActivity.this);
+				leagueLoader.execute(AddTeamActivity.this);
 			}
 		});
 
@@ -308,7 +308,7 @@ public class AddTeamActivity extends FragmentActivity
 		divisionIndex = -1;
 		divisionLoader = null;
 		divisionButton = (Button) findViewById(R.id.division_button);
-		divisionButton.setTypeface(FontHelper.getTypeface(this));
+		divisionButton.setTypeface(FontHelper.getRegularTypeface(this));
 		divisionButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -320,7 +320,7 @@ public class AddTeamActivity extends FragmentActivity
 					divisionLoader = DivisionsRequest.create(leagueId,
 							new DivisionsLoadCallback());
 					showProgress();
-					divisionLoader.send(AddTeamActivity.this);
+					divisionLoader.execute(AddTeamActivity.this);
 				}
 			}
 		});
@@ -329,7 +329,7 @@ public class AddTeamActivity extends FragmentActivity
 		teamIndex = -1;
 		teamLoader = null;
 		teamButton = (Button) findViewById(R.id.team_button);
-		teamButton.setTypeface(FontHelper.getTypeface(this));
+		teamButton.setTypeface(FontHelper.getRegularTypeface(this));
 		teamButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -342,13 +342,13 @@ public class AddTeamActivity extends FragmentActivity
 					teamLoader = TeamsRequest.create(leagueId, divisionId,
 							new TeamsLoadCallback());
 					showProgress();
-					teamLoader.send(AddTeamActivity.this);
+					teamLoader.execute(AddTeamActivity.this);
 				}
 			}
 		});
 
 		nicknameField = (EditText) findViewById(R.id.team_nickname);
-		nicknameField.setTypeface(FontHelper.getEditTypeface(this));
+		nicknameField.setTypeface(FontHelper.getRegularTypeface(this));
 		nicknameField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override

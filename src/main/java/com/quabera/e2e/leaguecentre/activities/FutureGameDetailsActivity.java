@@ -21,7 +21,7 @@ import app.cache.AppSession;
 
 import com.quabera.e2e.leaguecentre.R;
 
-import exceptions.DataParseException;
+import exception.DataParseException;
 
 import app.model.Match;
 import app.model.MatchTeam;
@@ -29,8 +29,8 @@ import app.model.MatchTeam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.CustomTypefaceSpan;
-import ui.FontHelper;
+import app.ui.CustomTypefaceSpan;
+import app.ui.FontHelper;
 
 /**
  * Shows the details of a game in the future.
@@ -129,20 +129,20 @@ public class FutureGameDetailsActivity extends FragmentActivity {
         TextView tv;
 
         tv = (TextView) content.findViewById(R.id.game_id);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
         tv.setText(String.format(getString(R.string.text_game_id), match.getNumber()));
 
         tv = (TextView) content.findViewById(R.id.short_competition_name);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
         tv.setText(match.getShortName());
 
         tv = (TextView) content.findViewById(R.id.game_day_of_week);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
-        tv.setText(match.getTimestamp().formatDayOfWeek(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
+        tv.setText(match.getTimestamp().getDayOfWeekString(this));
 
         tv = (TextView) content.findViewById(R.id.game_date);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
-        tv.setText(match.getTimestamp().formatDate(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
+        tv.setText(match.getTimestamp().getDateString(this));
 
         // Section 2
         View layout = content.findViewById(R.id.game_info_layout);
@@ -164,16 +164,16 @@ public class FutureGameDetailsActivity extends FragmentActivity {
         });
 
         tv = (TextView) layout.findViewById(R.id.game_time);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
-        tv.setText(match.getTimestamp().formatTime(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
+        tv.setText(match.getTimestamp().getTimeString(this));
 
         tv = (TextView) layout.findViewById(R.id.field_name);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
         tv.setText(match.getFieldName());
 
         // Section 3
         if (session.hasTeam() &&
-                match.containsTeamId(session.getTeam().getId())) {
+                match.containsTeamId(session.getCurrentTeam().getTeamId())) {
             // Shown only when the session has a team and that team plays in this match. hasTeam is
             // checked first so getTeam is never called without a team, and GameLineupActivity
             // relies on that. Otherwise the layout keeps its XML visibility.
@@ -185,12 +185,12 @@ public class FutureGameDetailsActivity extends FragmentActivity {
                 public void onClick(View v) {
                     GameLineupActivity.start(FutureGameDetailsActivity.this,
                             match.getNumber(),
-                            match.getCompetition(), match.getTimestamp().formatLongDate(FutureGameDetailsActivity.this));
+                            match.getCompetition(), match.getTimestamp().getFullDateString(FutureGameDetailsActivity.this));
                 }
             });
 
             tv = (TextView) layout.findViewById(R.id.text_show_lineup);
-            tv.setTypeface(FontHelper.getTextTypeface(this));
+            tv.setTypeface(FontHelper.getRegularTypeface(this));
         }
 
         // Section 3 Home team
@@ -219,21 +219,21 @@ public class FutureGameDetailsActivity extends FragmentActivity {
         }
 
         tv = (TextView) homeTeamLayout.findViewById(R.id.home_team_side);
-        tv.setTypeface(FontHelper.getLabelTypeface(this));
+        tv.setTypeface(FontHelper.getBoldTypeface(this));
 
         tv = (TextView) homeTeamLayout.findViewById(R.id.home_team_name);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
         tv.setText(homeTeam.getTeamName());
 
         tv = (TextView) homeTeamLayout.findViewById(R.id.home_team_suspeneded_description);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
 
         tv = (TextView) homeTeamLayout.findViewById(R.id.home_team_suspended_count);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
         tv.setText(homeTeam.getSuspensionCount());
 
         ImageView uniformImage = (ImageView) homeTeamLayout.findViewById(R.id.home_team_uniform);
-        homeTeam.getUniform().loadInto(this, uniformImage);
+        homeTeam.getUniform().displayOn(this, uniformImage);
 
         // Section 3 Away team
         final View awayTeamLayout = content.findViewById(R.id.away_team_layout);
@@ -254,21 +254,21 @@ public class FutureGameDetailsActivity extends FragmentActivity {
         }
 
         tv = (TextView) awayTeamLayout.findViewById(R.id.away_team_side);
-        tv.setTypeface(FontHelper.getLabelTypeface(this));
+        tv.setTypeface(FontHelper.getBoldTypeface(this));
 
         tv = (TextView) awayTeamLayout.findViewById(R.id.away_team_name);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
         tv.setText(awayTeam.getTeamName());
 
         tv = (TextView) awayTeamLayout.findViewById(R.id.away_team_suspeneded_description);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
 
         tv = (TextView) awayTeamLayout.findViewById(R.id.away_team_suspended_count);
-        tv.setTypeface(FontHelper.getTextTypeface(this));
+        tv.setTypeface(FontHelper.getRegularTypeface(this));
         tv.setText(awayTeam.getSuspensionCount());
 
         uniformImage = (ImageView) awayTeamLayout.findViewById(R.id.away_team_uniform);
-        awayTeam.getUniform().loadInto(this, uniformImage);
+        awayTeam.getUniform().displayOn(this, uniformImage);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class FutureGameDetailsActivity extends FragmentActivity {
 
         void addToCalendar() {
             // Launch calendar
-            long startTime = game.getTimestamp().getTimeInMillis();
+            long startTime = game.getTimestamp().getTimestamp();
             // The end time is the start plus getDuration, and the sum is passed as epoch
             // milliseconds, so getDuration must be in milliseconds. For example, a start of
             // 1,000,000 and a duration of 5,400,000 give an end of 6,400,000. Start and end share

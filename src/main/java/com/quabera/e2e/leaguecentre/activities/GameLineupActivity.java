@@ -2,17 +2,30 @@ package com.quabera.e2e.leaguecentre.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.util.Base64;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 import app.cache.AppSession;
 import app.cache.TeamCache;
@@ -21,8 +34,16 @@ import com.quabera.e2e.leaguecentre.R;
 
 import data.LineupCache;
 
+import exception.DataParseException;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.model.Player;
 import app.model.Team;
@@ -34,8 +55,8 @@ import repository.LineupRepositoryFactory;
 
 import app.league.request.BaseRequest;
 
-import ui.CustomTypefaceSpan;
-import ui.FontHelper;
+import app.ui.CustomTypefaceSpan;
+import app.ui.FontHelper;
 
 /**
  * Shows the information of an unplayed game.
@@ -70,12 +91,127 @@ public class GameLineupActivity extends FragmentActivity {
      */
     static private Map pendingImages = null;
 
-    private static class LineupPagerAdapter extends n0_2 {
+    private static class LineupPagerAdapter extends FragmentStatePagerAdapter {
         private Player[] pages = null;
         private boolean pagesLoaded = false;
 
         LineupPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        void setPages(Player[] players) {
+            pages = players;
+            pagesLoaded = true;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return pagesLoaded ? pages.length : 0;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return PlayerFragment.newInstance(pages[position]);
+        }
+    }
+
+    /**
+     * One page of the lineup: the player's photo, name and number. The photo's load is kept in
+     * pendingImages by its ImageView until the page's view goes, and then cancelled.
+     */
+    public static class PlayerFragment extends Fragment {
+        private static final String ARG_NAME = "name";
+        private static final String ARG_NUMBER = "number";
+        private static final String ARG_PHOTO = "photo";
+
+        static PlayerFragment newInstance(Player player) {
+            Bundle args = new Bundle();
+            args.putString(ARG_NAME, player.getName());
+            args.putString(ARG_NUMBER, player.getNumber());
+            args.putString(ARG_PHOTO, player.getPhoto());
+            PlayerFragment fragment = new PlayerFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_lineup_player, container, false);
+
+            TextView tv = (TextView) view.findViewById(R.id.lineup_player_name);
+            tv.setTypeface(FontHelper.getBoldTypeface(getActivity()));
+            tv.setText(getArguments().getString(ARG_NAME));
+
+            tv = (TextView) view.findViewById(R.id.lineup_player_number);
+            tv.setTypeface(FontHelper.getRegularTypeface(getActivity()));
+            tv.setText(getArguments().getString(ARG_NUMBER));
+
+            ImageView photo = (ImageView) view.findViewById(R.id.lineup_player_photo);
+            String url = getArguments().getString(ARG_PHOTO);
+            pendingImages.put(photo, ((GameLineupActivity) getActivity()).imageRequests.get(url,
+                    ImageLoader.getImageListener(photo, 0, 0)));
+            return view;
+        }
+
+        @Override
+        public void onDestroyView() {
+            ((ImageLoader.ImageContainer) pendingImages.remove(
+                    getView().findViewById(R.id.lineup_player_photo))).cancelRequest();
+            super.onDestroyView();
+        }
+    }
+
+    /**
+     * The lineup call for this game, with the coach login as HTTP Basic authorization.
+     */
+    private class LineupRequest extends BaseRequest {
+        private final String url = getString(R.string.league_api_url) + "GetLineup?leagueid="
+                + Uri.encode(leagueId) + "&teamid=" + Uri.encode(seasonId) + "&gameid="
+                + Uri.encode(gameId);
+
+        @Override
+        public String getUrl() {
+            return url;
+        }
+
+        @Override
+        public Map<String, String> getHeaders() throws AuthFailureError {
+            if (lineup == null) {
+                return super.getHeaders();
+            }
+            Map<String, String> headers = new HashMap<String, String>();
+            String credentials = lineup.getUsername() + ":" + lineup.getPassword();
+            headers.put("Authorization", "Basic " + Base64.encodeToString(
+                    credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+            return headers;
+        }
+
+        @Override
+        protected void deliverResponse(JSONObject response) {
+            hideProgress();
+            try {
+                JSONArray jsonPlayers = response.getJSONArray("player");
+                Player[] players = new Player[jsonPlayers.length()];
+                for (int i = 0; i < players.length; i++) {
+                    players[i] = Player.fromJson(jsonPlayers.getJSONObject(i));
+                }
+                lineupCache.put(gameId, players);
+                lineupAdapter.setPages(players);
+            } catch (JSONException | DataParseException e) {
+                Log.e(TAG, "Invalid response for GetLineup: " + response, e);
+                Toast.makeText(GameLineupActivity.this, R.string.toast_response_error,
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void deliverError(VolleyError error) {
+            hideProgress();
+            boolean unauthorized = error.networkResponse != null
+                    && error.networkResponse.statusCode == 401;
+            Toast.makeText(GameLineupActivity.this, unauthorized ? R.string.toast_login_failed
+                    : R.string.toast_response_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -123,10 +259,10 @@ public class GameLineupActivity extends FragmentActivity {
         AppSession session = AppSession.getInstance(this);
         // getTeam is dereferenced directly, so this screen must only be started while the session
         // has a team.
-        Team team = session.getTeam();
+        Team team = session.getCurrentTeam();
         lineup = team.getCoach();
         leagueId = team.getDivision().getLeague().getId();
-        seasonId = team.getId();
+        seasonId = team.getTeamId();
         gameId = getIntent().getStringExtra(EXTRA_GAME_ID);
         // Cleared on each create so onStop cancels only a request made by this instance.
         pendingRequest = null;
@@ -145,16 +281,26 @@ public class GameLineupActivity extends FragmentActivity {
         setTitle(s);
 
         TextView competitionNameText = (TextView) findViewById(R.id.competition_name);
-        competitionNameText.setTypeface(FontHelper.getHeaderTypeface(this));
+        competitionNameText.setTypeface(FontHelper.getBoldTypeface(this));
         competitionNameText.setText(getIntent().getStringExtra(EXTRA_COMPETITION_NAME));
 
         TextView gameDateText = (TextView) findViewById(R.id.game_date);
-        gameDateText.setTypeface(FontHelper.getHeaderTypeface(this));
+        gameDateText.setTypeface(FontHelper.getBoldTypeface(this));
         gameDateText.setText(getIntent().getStringExtra(EXTRA_GAME_DATE));
 
-        androidx.activity.result.d_2.a(findViewById(R.id.lineup_viewpager));
+        ViewPager viewPager = (ViewPager) findViewById(R.id.lineup_viewpager);
         lineupAdapter = new LineupPagerAdapter(getSupportFragmentManager());
-        throw null;
+        viewPager.setAdapter(lineupAdapter);
+
+        // The players come from the cache when it holds this game, else from the server.
+        Player[] players = lineupCache.get(gameId);
+        if (players != null) {
+            lineupAdapter.setPages(players);
+        } else {
+            pendingRequest = new LineupRequest();
+            setProgressBarIndeterminateVisibility(true);
+            pendingRequest.execute(this);
+        }
     }
 
     @Override

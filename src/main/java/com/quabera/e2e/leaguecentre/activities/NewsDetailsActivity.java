@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.quabera.e2e.leaguecentre.R;
 
 import exception.DataParseException;
-import font.CustomTypefaceSpan;
-import font.FontHelper;
+import app.ui.CustomTypefaceSpan;
+import app.ui.FontHelper;
 import app.league.request.NewsArticleRequest;
 import app.model.NewsItem;
 
@@ -91,7 +91,7 @@ public class NewsDetailsActivity extends FragmentActivity {
         try {
             article = NewsItem.fromJson(new JSONObject(jsonString));
 
-            String timestampText = article.getTimestamp().toDisplayString(this);
+            String timestampText = article.getTimestamp().getFullDateString(this);
 
             SpannableString timestampSpan = new SpannableString(timestampText);
             timestampSpan.setSpan(new CustomTypefaceSpan(FontHelper.getTitleTypeface(this)), 0, timestampSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -140,7 +140,7 @@ public class NewsDetailsActivity extends FragmentActivity {
             hideProgress();
 
             TextView newsHeadingText = (TextView) findViewById(R.id.news_heading);
-            newsHeadingText.setTypeface(FontHelper.getTextTypeface(NewsDetailsActivity.this));
+            newsHeadingText.setTypeface(FontHelper.getRegularTypeface(NewsDetailsActivity.this));
             newsHeadingText.setText(article.getHeading());
 
             try {

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quabera.e2e.leaguecentre.R;
 
-import font.CustomTypefaceSpan;
-import font.FontHelper;
+import app.ui.CustomTypefaceSpan;
+import app.ui.FontHelper;
 import app.model.Match;
 import app.model.MatchTeam;
 
@@ -43,7 +43,7 @@ public class PastGameDetailsActivity extends FragmentActivity {
             View headerView = inflator.inflate(R.layout.list_statistics_players_header, list, false);
             TextView header = (TextView) headerView.findViewById(R.id.list_statistics_players_header_text);
 
-            header.setTypeface(FontHelper.getTextTypeface(this));
+            header.setTypeface(FontHelper.getRegularTypeface(this));
             header.setText(getString(R.string.text_stats_scorers));
 
             list.addView(headerView);
@@ -52,11 +52,11 @@ public class PastGameDetailsActivity extends FragmentActivity {
                 View statsItem = inflator.inflate(R.layout.list_statistics_players_counter_item, list, false);
 
                 TextView playerText = (TextView) statsItem.findViewById(R.id.player_name);
-                playerText.setTypeface(FontHelper.getTextTypeface(this));
+                playerText.setTypeface(FontHelper.getRegularTypeface(this));
                 playerText.setText(scorer);
 
                 TextView countText = (TextView) statsItem.findViewById(R.id.stats_counter);
-                countText.setTypeface(FontHelper.getTextTypeface(this));
+                countText.setTypeface(FontHelper.getRegularTypeface(this));
                 countText.setVisibility(View.GONE);
 
                 list.addView(statsItem);
@@ -70,7 +70,7 @@ public class PastGameDetailsActivity extends FragmentActivity {
             View headerView = inflator.inflate(R.layout.list_statistics_players_header, list, false);
             TextView header = (TextView) headerView.findViewById(R.id.list_statistics_players_header_text);
 
-            header.setTypeface(FontHelper.getTextTypeface(this));
+            header.setTypeface(FontHelper.getRegularTypeface(this));
             header.setText(getString(R.string.text_stats_discipline));
 
             list.addView(headerView);
@@ -81,15 +81,15 @@ public class PastGameDetailsActivity extends FragmentActivity {
                 View disciplineItem = inflator.inflate(R.layout.list_statistics_players_discipline_item, list, false);
 
                 TextView playerText = (TextView) disciplineItem.findViewById(R.id.player_name);
-                playerText.setTypeface(FontHelper.getTextTypeface(this));
+                playerText.setTypeface(FontHelper.getRegularTypeface(this));
                 playerText.setText(redCard);
 
                 TextView yellowCardText = (TextView) disciplineItem.findViewById(R.id.yellow_cards);
-                yellowCardText.setTypeface(FontHelper.getTextTypeface(this));
+                yellowCardText.setTypeface(FontHelper.getRegularTypeface(this));
                 yellowCardText.setVisibility(View.INVISIBLE);
 
                 TextView redCardText = (TextView) disciplineItem.findViewById(R.id.red_cards);
-                redCardText.setTypeface(FontHelper.getTextTypeface(this));
+                redCardText.setTypeface(FontHelper.getRegularTypeface(this));
                 redCardText.setText("");
 
                 list.addView(disciplineItem);
@@ -101,15 +101,15 @@ public class PastGameDetailsActivity extends FragmentActivity {
                 View disciplineItem = inflator.inflate(R.layout.list_statistics_players_discipline_item, list, false);
 
                 TextView playerText = (TextView) disciplineItem.findViewById(R.id.player_name);
-                playerText.setTypeface(FontHelper.getTextTypeface(this));
+                playerText.setTypeface(FontHelper.getRegularTypeface(this));
                 playerText.setText(yellowCard);
 
                 TextView yellowCardText = (TextView) disciplineItem.findViewById(R.id.yellow_cards);
-                yellowCardText.setTypeface(FontHelper.getTextTypeface(this));
+                yellowCardText.setTypeface(FontHelper.getRegularTypeface(this));
                 yellowCardText.setText("");
 
                 TextView redCardText = (TextView) disciplineItem.findViewById(R.id.red_cards);
-                redCardText.setTypeface(FontHelper.getTextTypeface(this));
+                redCardText.setTypeface(FontHelper.getRegularTypeface(this));
 
                 redCardText.setVisibility(View.INVISIBLE);
 
@@ -119,30 +119,30 @@ public class PastGameDetailsActivity extends FragmentActivity {
     }
 
     private void showGame(final Match match) {
-        ((TextView) findViewById(R.id.game_score_separator)).setTypeface(FontHelper.getTextTypeface(this));
+        ((TextView) findViewById(R.id.game_score_separator)).setTypeface(FontHelper.getRegularTypeface(this));
 
         TextView gameDate = (TextView) findViewById(R.id.game_date);
-        gameDate.setTypeface(FontHelper.getSecondaryTypeface(this));
-        gameDate.setText(match.getTimestamp().formatDate(this));
+        gameDate.setTypeface(FontHelper.getRegularTypeface(this));
+        gameDate.setText(match.getTimestamp().getDateString(this));
 
         TextView gameTime = (TextView) findViewById(R.id.game_time);
-        gameTime.setTypeface(FontHelper.getSecondaryTypeface(this));
-        gameTime.setText(match.getTimestamp().formatTime(this));
+        gameTime.setTypeface(FontHelper.getRegularTypeface(this));
+        gameTime.setText(match.getTimestamp().getTimeString(this));
 
         final Button homeTeamName = (Button) findViewById(R.id.home_team_name);
-        homeTeamName.setTypeface(FontHelper.getTextTypeface(this));
+        homeTeamName.setTypeface(FontHelper.getRegularTypeface(this));
         homeTeamName.setText(match.getHomeTeam().getTeamName());
 
         TextView homeTeamScore = (TextView) findViewById(R.id.home_team_score);
-        homeTeamScore.setTypeface(FontHelper.getTextTypeface(this));
+        homeTeamScore.setTypeface(FontHelper.getRegularTypeface(this));
         homeTeamScore.setText(match.getHomeTeam().getScore());
 
         final Button awayTeamName = (Button) findViewById(R.id.away_team_name);
-        awayTeamName.setTypeface(FontHelper.getTextTypeface(this));
+        awayTeamName.setTypeface(FontHelper.getRegularTypeface(this));
         awayTeamName.setText(match.getAwayTeam().getTeamName());
 
         TextView awayTeamScore = (TextView) findViewById(R.id.away_team_score);
-        awayTeamScore.setTypeface(FontHelper.getTextTypeface(this));
+        awayTeamScore.setTypeface(FontHelper.getRegularTypeface(this));
         awayTeamScore.setText(match.getAwayTeam().getScore());
 
         homeTeamName.setOnClickListener(new View.OnClickListener() {

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.quabera.e2e.leaguecentre.R;
 
 import app.cache.AppSession;
-import font.CustomTypefaceSpan;
-import font.FontHelper;
+import app.ui.CustomTypefaceSpan;
+import app.ui.FontHelper;
 
 public class SplashActivity extends FragmentActivity {
     @Override

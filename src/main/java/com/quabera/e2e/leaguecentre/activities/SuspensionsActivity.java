@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quabera.e2e.leaguecentre.R;
 
-import font.CustomTypefaceSpan;
-import font.FontHelper;
+import app.ui.CustomTypefaceSpan;
+import app.ui.FontHelper;
 
 public class SuspensionsActivity extends FragmentActivity {
 
@@ -39,7 +39,7 @@ public class SuspensionsActivity extends FragmentActivity {
 
         View sectionHeader = findViewById(R.id.list_statistics_players_header);
         TextView sectionText = (TextView) sectionHeader.findViewById(R.id.list_statistics_players_header_text);
-        sectionText.setTypeface(FontHelper.getTextTypeface(this));
+        sectionText.setTypeface(FontHelper.getRegularTypeface(this));
         sectionText.setText(R.string.text_suspended);
 
         String[] suspensions = getIntent().getStringArrayExtra(SUSPENSIONS_EXTRA);
@@ -87,7 +87,7 @@ public class SuspensionsActivity extends FragmentActivity {
             }
 
             TextView playerNameText = (TextView) suspensionView.findViewById(R.id.list_suspensions_player_text);
-            playerNameText.setTypeface(FontHelper.getTextTypeface(getContext()));
+            playerNameText.setTypeface(FontHelper.getRegularTypeface(getContext()));
             playerNameText.setText((CharSequence) getItem(position));
 
             return suspensionView;

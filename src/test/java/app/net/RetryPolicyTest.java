@@ -1,0 +1,34 @@
+package app.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import com.android.volley.NetworkResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RetryPolicyTest {
+
+	@Test
+	public void timeoutGrowsOnEachRetryUntilTheLimit() throws AppException {
+		RetryPolicy policy = new RetryPolicy(1000, 2, 0.5F);
+		AppException error = new RequestException(new NetworkResponse(new byte[0]));
+		policy.load(error);
+		policy.load(error);
+		assertEquals(2250, policy.getTotal());
+		try {
+			policy.load(error);
+			fail();
+		}
+		catch (AppException thrown) {
+			assertSame(error, thrown);
+		}
+		assertEquals(3, policy.getProgress());
+		assertFalse(Result.ofError(error).isSuccess());
+	}
+}
