@@ -164,7 +164,13 @@ public class AppSession {
         observers.remove(observer);
     }
 
+    /**
+     * The divisions and teams picked on the pages belong to the old team's league, so they are
+     * dropped before the observers hear of the new team.
+     */
     private void notifyTeamChanged() {
+        DivisionPrefs.getInstance(context).clear();
+        SelectionPrefs.getInstance(context).clear();
         Team team = getCurrentTeam();
         for (NewsObserver observer : observersCopy()) {
             observer.onTeamChanged(team);

@@ -257,8 +257,6 @@ public class ScheduleFragment extends Fragment implements
             divisionText.setText(session.getDivision().getName());
             teams = null;
             teamText.setText(session.getTeamName());
-            // The picks made for the previous team would otherwise win over the new session team.
-            selectionStore.clear();
             
             loadSchedule();
         }

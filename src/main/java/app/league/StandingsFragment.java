@@ -409,10 +409,9 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
         if (newSelectedTeam != null) {
             this.leagueId = newSelectedTeam.getDivision().getLeague().getId();
             this.divisionId = newSelectedTeam.getDivision().getId();
-            // The cached divisions and the saved choice belong to the old league, so clearing them
-            // makes the next tap load the list again and the team's own division is shown.
+            // The cached divisions belong to the old league, so clearing them makes the next tap
+            // load the list again.
             this.divisions = null;
-            this.divisionPrefs.clear();
             String divisionName = newSelectedTeam.getDivision().getName();
             this.headerDivisionName.setText(divisionName);
             this.optionDivisionName.setText(divisionName);

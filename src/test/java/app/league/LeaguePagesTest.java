@@ -211,7 +211,6 @@ public class LeaguePagesTest {
     public void switchingTheTeamReloadsNewsAndStandings() {
         // Archived news on and another division chosen: the switch must still show the new team's own.
         ShowArchivedPrefs.getInstance(app).setShowArchived(true);
-        DivisionPrefs.getInstance(app).setDivision("12", "Under 14 Girls");
         open(NEWS, NewsFragment.class);
         TestServer.await(() -> newsTitles().size() == 5);
         ListView sidebar = (ListView) activity.findViewById(R.id.sidebar_list);
@@ -222,6 +221,7 @@ public class LeaguePagesTest {
         TestServer.await(() -> newsTitles().size() == 5);
         assertEquals(concat(CURRENT, ARCHIVED), newsTitles());
 
+        DivisionPrefs.getInstance(app).setDivision("12", "Under 14 Girls");
         open(STANDINGS, StandingsFragment.class);
         TestServer.await(() -> standingNames().size() == 3);
         sidebar.performItemClick(null, 1, 1);
@@ -237,8 +237,8 @@ public class LeaguePagesTest {
             ShowArchivedPrefs.getInstance(app).setShowArchived(archived);
             ShadowToast.reset();
             open(NEWS, NewsFragment.class);
-            TestServer.await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_news_text).getVisibility());
+            TestServer.await(() -> activity.findViewById(R.id.empty_news_text).getVisibility() == View.VISIBLE);
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, activity.findViewById(R.id.news_list).getVisibility());
         }
         ShadowToast.reset();
