@@ -142,10 +142,12 @@ public class Loader extends JsonObjectRequest
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError
     {
-        if (user == null)
-        {
-            return super.getHeaders();
-        }
+        return user == null ? super.getHeaders() : basicAuthorization(user);
+    }
+
+    /** The HTTP Basic authorization header of the user's username and password. */
+    protected static Map<String, String> basicAuthorization(User user)
+    {
         Map<String, String> headers = new HashMap<String, String>();
         String credentials = user.getUsername() + ":" + user.getPassword();
         headers.put("Authorization", "Basic " + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));

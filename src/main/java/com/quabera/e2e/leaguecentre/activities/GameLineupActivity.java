@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -36,8 +35,6 @@ import data.LineupCache;
 
 import exception.DataParseException;
 
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -177,14 +174,7 @@ public class GameLineupActivity extends FragmentActivity {
 
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
-            if (lineup == null) {
-                return super.getHeaders();
-            }
-            Map<String, String> headers = new HashMap<String, String>();
-            String credentials = lineup.getUsername() + ":" + lineup.getPassword();
-            headers.put("Authorization", "Basic " + Base64.encodeToString(
-                    credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-            return headers;
+            return lineup == null ? super.getHeaders() : basicAuthorization(lineup);
         }
 
         @Override
