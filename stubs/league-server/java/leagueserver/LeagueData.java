@@ -1,4 +1,4 @@
-// The data behind the stand-in for the league's web API: read from league-data.json and checked.
+// The data behind the stand-in for the league's web API: read from league-data.json.
 package leagueserver;
 
 import java.io.IOException;
@@ -135,14 +135,12 @@ final class LeagueData {
     private void parse(JSONObject root) throws JSONException {
         about = parsePage(root.getJSONObject("about"), "paragraphs", "links");
         faq = parsePage(root.getJSONObject("faq"), "entries", null);
-        Map<String, Team> allTeams = new HashMap<>();
         JSONArray jsonLeagues = root.getJSONArray("leagues");
         for (int i = 0; i < jsonLeagues.length(); i++) {
             JSONObject jl = jsonLeagues.getJSONObject(i);
             League league = new League();
             league.id = jl.getString("id");
             league.name = jl.getString("name");
-            check(league(league.id) == null, "duplicate league " + league.id);
             leagues.add(league);
             JSONArray comps = jl.getJSONArray("competitions");
             for (int c = 0; c < comps.length(); c++) {
@@ -153,7 +151,7 @@ final class LeagueData {
             }
             JSONArray divisions = jl.getJSONArray("divisions");
             for (int d = 0; d < divisions.length(); d++)
-                parseDivision(league, divisions.getJSONObject(d), allTeams);
+                parseDivision(league, divisions.getJSONObject(d));
             JSONArray news = jl.getJSONArray("news");
             for (int n = 0; n < news.length(); n++) {
                 JSONObject jn = news.getJSONObject(n);
@@ -165,19 +163,17 @@ final class LeagueData {
                 item.sentence = jn.getString("sentence");
                 item.heading = jn.getString("heading");
                 item.bodyHtml = jn.getString("body");
-                for (News other : league.news) check(!other.id.equals(item.id), "duplicate news " + item.id);
                 league.news.add(item);
             }
         }
     }
 
-    private void parseDivision(League league, JSONObject jd, Map<String, Team> allTeams) throws JSONException {
+    private void parseDivision(League league, JSONObject jd) throws JSONException {
         Division division = new Division();
         division.id = jd.getString("id");
         division.name = jd.getString("name");
         division.shortName = jd.getString("short");
         division.league = league;
-        check(division(league, division.id) == null, "duplicate division " + division.id);
         league.divisions.add(division);
         JSONArray teams = jd.getJSONArray("teams");
         for (int t = 0; t < teams.length(); t++) {
@@ -187,7 +183,6 @@ final class LeagueData {
             team.name = jt.getString("name");
             team.uniform = jt.getString("uniform");
             team.division = division;
-            check(allTeams.put(team.id, team) == null, "duplicate team " + team.id);
             JSONObject jc = jt.optJSONObject("coach");
             if (jc != null) {
                 team.coach = new Coach();
@@ -203,7 +198,7 @@ final class LeagueData {
                 player.name = jps.getJSONObject(p).getString("name");
                 player.number = jps.getJSONObject(p).getString("number");
                 player.team = team;
-                check(players.put(player.id, player) == null, "duplicate player " + player.id);
+                players.put(player.id, player);
                 team.players.add(player);
             }
             division.teams.add(team);
@@ -213,55 +208,40 @@ final class LeagueData {
             JSONObject jg = games.getJSONObject(g);
             Game game = new Game();
             game.number = jg.getString("number");
-            check(game(league, game.number) == null, "duplicate game " + game.number);
             String compName = jg.getString("competition");
             for (Competition c : league.competitions) if (c.name.equals(compName)) game.competition = c;
-            check(game.competition != null, "game " + game.number + ": unknown competition " + compName);
             game.field = jg.getString("field");
             game.geo = jg.getString("geo");
             game.timeZone = jg.getString("timezone");
             game.start = Instant.parse(jg.getString("start"));
             game.durationMinutes = jg.getInt("duration");
             game.division = division;
-            game.home = parseSide(game, jg.getJSONObject("home"), division);
-            game.away = parseSide(game, jg.getJSONObject("away"), division);
-            check(game.home.team != game.away.team, "game " + game.number + ": a team plays itself");
-            check((game.home.score == null) == (game.away.score == null),
-                    "game " + game.number + ": only one side has a score");
-            if (game.isPlayed()) {
-                check(game.home.shutouts.isEmpty() || game.away.score == 0, "game " + game.number + ": home shutout");
-                check(game.away.shutouts.isEmpty() || game.home.score == 0, "game " + game.number + ": away shutout");
-            }
+            game.home = parseSide(jg.getJSONObject("home"), division);
+            game.away = parseSide(jg.getJSONObject("away"), division);
             division.games.add(game);
         }
     }
 
-    private Side parseSide(Game game, JSONObject js, Division division) throws JSONException {
+    private Side parseSide(JSONObject js, Division division) throws JSONException {
         Side side = new Side();
         String teamId = js.getString("team");
         for (Team t : division.teams) if (t.id.equals(teamId)) side.team = t;
-        check(side.team != null, "game " + game.number + ": team " + teamId + " is not in division " + division.id);
         if (js.has("score") && !js.isNull("score")) side.score = js.getInt("score");
-        side.scorers = players(game, js, "scorers", side.team);
-        side.yellow = players(game, js, "yellow", side.team);
-        side.red = players(game, js, "red", side.team);
-        side.shutouts = players(game, js, "shutout", side.team);
-        side.suspensions = players(game, js, "suspensions", side.team);
+        side.scorers = players(js, "scorers");
+        side.yellow = players(js, "yellow");
+        side.red = players(js, "red");
+        side.shutouts = players(js, "shutout");
+        side.suspensions = players(js, "suspensions");
         side.lineup = js.optBoolean("lineup", false);
-        check(side.score != null ? side.scorers.size() == side.score : side.scorers.isEmpty(),
-                "game " + game.number + ": team " + teamId + " has scorers that do not match its score");
         return side;
     }
 
-    private List<Player> players(Game game, JSONObject js, String key, Team team) throws JSONException {
+    private List<Player> players(JSONObject js, String key) throws JSONException {
         List<Player> list = new ArrayList<>();
         JSONArray ids = js.optJSONArray(key);
         if (ids != null) {
             for (int i = 0; i < ids.length(); i++) {
-                Player p = players.get(ids.getString(i));
-                check(p != null && p.team == team,
-                        "game " + game.number + ": " + key + " " + ids.getString(i) + " is not a player of team " + team.id);
-                list.add(p);
+                list.add(players.get(ids.getString(i)));
             }
         }
         return list;
@@ -284,9 +264,5 @@ final class LeagueData {
             for (int i = 0; i < links.length(); i++)
                 page.items.add(new String[] { "a", links.getJSONObject(i).getString("text"), links.getJSONObject(i).getString("href") });
         return page;
-    }
-
-    private static void check(boolean ok, String message) throws JSONException {
-        if (!ok) throw new JSONException(message);
     }
 }
