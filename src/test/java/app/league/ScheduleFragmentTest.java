@@ -20,9 +20,7 @@ import com.quabera.e2e.leaguecentre.activities.MainActivity;
 import com.quabera.e2e.leaguecentre.activities.PastGameDetailsActivity;
 
 import app.cache.AppSession;
-import app.model.Team;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,17 +39,11 @@ public class ScheduleFragmentTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    static Team team(String id, String name, String divisionId, String divisionName) throws Exception {
-        return Team.fromJson(new JSONObject().put("id", id).put("name", name).put("nickname", name)
-                .put("division", new JSONObject().put("id", divisionId).put("name", divisionName)
-                        .put("league", new JSONObject().put("id", "1").put("name", "Riverside Youth Soccer League"))));
-    }
-
     @Before
     public void setUp() throws Exception {
         TestServer.resetSingletons();
         TestServer.start();
-        AppSession.getInstance(context).store(context, team("101", "Riverside Rangers", "11", "Under 12 Boys"), true);
+        AppSession.getInstance(context).store(context, TestServer.team("101", "Riverside Rangers", "11", "1"), true);
     }
 
     /** Starts the app and opens the schedule page from the sidebar; waits for a list of rows. */
@@ -142,7 +134,7 @@ public class ScheduleFragmentTest {
         assertEquals("Lakeside Lightning", label(R.id.schedule_options_team));
 
         // Another team chosen in the session replaces the picks.
-        AppSession.getInstance(context).store(context, team("102", "Lakeside Falcons", "11", "Under 12 Boys"), true);
+        AppSession.getInstance(context).store(context, TestServer.team("102", "Lakeside Falcons", "11", "1"), true);
         awaitRows(10);
         assertEquals("Lakeside Falcons", label(R.id.schedule_options_team));
     }
@@ -158,7 +150,7 @@ public class ScheduleFragmentTest {
             assertEquals(12, list.getAdapter().getCount());
             assertEquals(View.VISIBLE, list.getVisibility());
 
-            AppSession.getInstance(context).store(context, team("104", "Northgate Comets", "11", "Under 12 Boys"), true);
+            AppSession.getInstance(context).store(context, TestServer.team("104", "Northgate Comets", "11", "1"), true);
             TestServer.await(() -> context.getString(R.string.toast_response_error)
                     .equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, list.getVisibility());

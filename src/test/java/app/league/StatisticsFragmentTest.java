@@ -18,7 +18,6 @@ import app.model.Team;
 import com.quabera.e2e.leaguecentre.R;
 import com.quabera.e2e.leaguecentre.activities.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +48,7 @@ public class StatisticsFragmentTest {
     }
 
     private Team team(String id, String name) throws Exception {
-        Team team = Team.fromJson(new JSONObject().put("id", id).put("name", name).put("nickname", name)
-                .put("division", new JSONObject().put("id", "11").put("name", "Under 12 Boys")
-                        .put("league", new JSONObject().put("id", "1").put("name", "Riverside"))));
+        Team team = TestServer.team(id, name, "11", "1");
         session.store(RuntimeEnvironment.getApplication(), team, true);
         return team;
     }

@@ -22,11 +22,9 @@ import com.quabera.e2e.leaguecentre.R;
 import app.cache.AppSession;
 import app.league.request.SchedulesRequest;
 import app.model.Match;
-import app.model.Team;
 
 import java.time.Instant;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +45,7 @@ public class GameDetailsActivityTest {
     public void setUp() throws Exception {
         TestServer.resetSingletons();
         TestServer.start();
-        AppSession.getInstance(context).store(context, Team.fromJson(new JSONObject(
-                "{id:'101', name:'Riverside Rangers', nickname:'Rangers', division:{id:'11', name:'Under 12 Boys',"
-                + " league:{id:'1', name:'Riverside Youth Soccer League'}}}")), true);
+        AppSession.getInstance(context).store(context, TestServer.team("101", "Riverside Rangers", "11", "1"), true);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

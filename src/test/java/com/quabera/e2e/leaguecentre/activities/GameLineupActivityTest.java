@@ -50,8 +50,7 @@ public class GameLineupActivityTest {
 
     /** Makes Riverside Rangers (league 1, division 11) the current team, with the given coach login. */
     private static void storeTeam(String coachJson) throws Exception {
-        JSONObject json = new JSONObject("{id:'101',name:'Riverside Rangers',nickname:'',division:{id:'11',"
-                + "name:'Under 12 Boys',short:'U12B',league:{id:'1',name:'Riverside Youth Soccer League'}}}");
+        JSONObject json = TestServer.team("101", "Riverside Rangers", "11", "1").toJson();
         if (coachJson != null) {
             json.put("coach", new JSONObject(coachJson));
         }
