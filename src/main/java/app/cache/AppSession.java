@@ -113,9 +113,12 @@ public class AppSession {
         }
     }
 
-    /** Makes one of the stored teams the current team. */
+    /** Makes one of the stored teams the current team. The current team changes nothing. */
     public void setCurrentTeam(Team team) {
         synchronized (this) {
+            if (team.equals(currentTeam)) {
+                return;
+            }
             currentTeam = team;
             save();
         }

@@ -202,9 +202,14 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
                 if (checked) {
                     CoachSettingsFragment.this.teamAdapter.notifyDataSetChanged();
                 }
-                // Unchecking only hides the list and logs. Stored coach logins stay in place.
+                // Unchecking hides the list and logs out of every team with a coach login.
                 if (!checked && CoachSettingsFragment.this.coachStore.hasCoachLogin()) {
                     Log.d(CoachSettingsFragment.TAG, "Logged out as coach of " + CoachSettingsFragment.this.coachStore.getCoachTeamCount() + " teams");
+                    for (Team team : CoachSettingsFragment.this.coachStore.getTeams()) {
+                        if (team.hasCoach()) {
+                            CoachSettingsFragment.this.coachStore.logoutCoach(team);
+                        }
+                    }
                 }
             }
         });

@@ -27,6 +27,8 @@ import app.ui.FontHelper;
 
 import com.quabera.e2e.leaguecentre.R;
 
+import org.json.JSONObject;
+
 /**
  * Shows the current team's totals for one competition, or for all of them summed, above the
  * players' statistics. Both follow RefreshNotifier's stats and index.
@@ -42,8 +44,8 @@ public class StatisticsFragment extends Fragment implements AppSession.NewsObser
     private TextView emptyText;
 
     /**
-     * Both outcomes hide the progress indicator. The loaded stats go to RefreshNotifier, which
-     * redraws this fragment and PlayerStatisticsFragment.
+     * Both outcomes hide the progress indicator. The loaded stats, or none on an error, go to
+     * RefreshNotifier, which redraws this fragment and PlayerStatisticsFragment.
      */
     private class StatsResultHandler implements MyStatsRequest.MyStatsCallback {
         @Override
@@ -56,6 +58,8 @@ public class StatisticsFragment extends Fragment implements AppSession.NewsObser
         public void onError() {
             StatisticsFragment.this.hideProgress();
             Toast.makeText(StatisticsFragment.this.getActivity(), R.string.toast_response_error, Toast.LENGTH_SHORT).show();
+            // Stats with no lists, so that both fragments show their empty state.
+            StatisticsFragment.this.repo.setCurrent(LeagueStats.fromJson(new JSONObject()));
         }
     }
 

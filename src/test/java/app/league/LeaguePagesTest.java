@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,9 +225,24 @@ public class LeaguePagesTest {
         DivisionPrefs.getInstance(app).setDivision("12", "Under 14 Girls");
         open(STANDINGS, StandingsFragment.class);
         TestServer.await(() -> standingNames().size() == 3);
+        sidebar.performItemClick(null, 0, 0);
+        TestServer.settle(100);
+        assertEquals("Under 14 Girls", ((TextView) activity.findViewById(R.id.division_name)).getText().toString());
         sidebar.performItemClick(null, 1, 1);
         TestServer.await(() -> standingNames().equals(Arrays.asList("Metro United", "Harbour City FC")));
         assertEquals("Division 21", ((TextView) activity.findViewById(R.id.division_name)).getText().toString());
+    }
+
+    @Test
+    public void aTeamMadeCurrentBehindAnotherScreenShowsThePageAnew() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        open(NEWS, NewsFragment.class);
+        TestServer.await(() -> newsTitles().size() == 3);
+        main.pause().stop();
+        AppSession.getInstance(app).store(app, TestServer.team("201", "Metro United", "21", "2"), true);
+        main.restart().resume();
+        TestServer.await(() -> newsTitles().isEmpty());
     }
 
     @Test

@@ -128,10 +128,15 @@ public class StatisticsFragmentTest {
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorToast() throws Exception {
+    public void aFailedLoadShowsTheErrorToastAndNoStatistics() throws Exception {
+        team("101", "Riverside Rangers");
+        FragmentActivity activity = openStatistics();
+        TestServer.await(() -> text(activity, R.id.statistics_totals).length() > 0);
         team("999", "Unknown");
-        openStatistics();
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Could not load data from the server", ShadowToast.getTextOfLatestToast());
+        assertEquals("No statistics available", text(activity, R.id.statistics_empty_text));
+        assertEquals("", text(activity, R.id.statistics_totals));
+        assertEquals("No player statistics available", text(activity, R.id.players_statistics_list));
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,9 +40,9 @@ import app.ui.FontHelper;
 import com.quabera.e2e.leaguecentre.R;
 
 /**
- * The main screen: a sidebar with the user's teams, an entry that adds a team and the pages, and
- * the chosen page beside it. The dialogs that the pages open call back here, and each call goes
- * on to the page shown.
+ * The main screen: the chosen page, and a sidebar that slides in over it, opened and closed by the
+ * app icon, with the user's teams, an entry that adds a team and the pages. The dialogs that the
+ * pages open call back here, and each call goes on to the page shown.
  */
 public class MainActivity extends FragmentActivity implements AppSession.NewsObserver,
 		DivisionSelectDialog.DivisionListener, TeamSelectDialog.TeamListener,
@@ -58,7 +61,10 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 
 	private AppSession session;
 	private SidebarAdapter sidebarAdapter;
+	private DrawerLayout drawer;
 	private int pageIndex;
+	/** The current team when the shown page was made. */
+	private Team pageTeam;
 
 	public static void start(Activity activity) {
 		activity.startActivity(new Intent(activity, MainActivity.class));
@@ -70,6 +76,8 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_main);
 		session = AppSession.getInstance(this);
+		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		getActionBar().setHomeButtonEnabled(true);
 
 		sidebarAdapter = new SidebarAdapter(this);
 		ListView sidebar = (ListView) findViewById(R.id.sidebar_list);
@@ -77,6 +85,7 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 		sidebar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				drawer.closeDrawer(Gravity.START);
 				Object row = sidebarAdapter.getItem(position);
 				if (row instanceof Team) {
 					session.setCurrentTeam((Team) row);
@@ -92,6 +101,7 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 		if (savedInstanceState == null) {
 			showPage(0);
 		} else {
+			pageTeam = session.getCurrentTeam();
 			pages[pageIndex].setActionBarTitles(this, session.getCurrentTeam());
 		}
 	}
@@ -99,6 +109,7 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 	/** Shows the page's fragment under the page's tag. */
 	private void showPage(int index) {
 		pageIndex = index;
+		pageTeam = session.getCurrentTeam();
 		SidebarItem page = pages[index];
 		Fragment fragment = page.createFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment, page.getTag()).commit();
@@ -118,6 +129,10 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 		session.addObserver(this);
 		sidebarAdapter.refresh();
 		pages[pageIndex].setActionBarTitles(this, session.getCurrentTeam());
+		// A team made current while another screen was in front, which no page heard of.
+		if (!java.util.Objects.equals(session.getCurrentTeam(), pageTeam)) {
+			showPage(pageIndex);
+		}
 	}
 
 	@Override
@@ -128,6 +143,7 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 
 	@Override
 	public void onTeamChanged(Team team) {
+		pageTeam = team;
 		sidebarAdapter.notifyDataSetChanged();
 		pages[pageIndex].setActionBarTitles(this, team);
 	}
@@ -147,6 +163,19 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		pages[pageIndex].onPrepareOptionsMenu(this, menu);
 		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			if (drawer.isDrawerOpen(Gravity.START)) {
+				drawer.closeDrawer(Gravity.START);
+			} else {
+				drawer.openDrawer(Gravity.START);
+			}
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	private Fragment shownPage() {

@@ -9,17 +9,22 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.cache.AppSession;
 import app.model.Team;
+
+import java.time.Duration;
 
 import com.quabera.e2e.leaguecentre.R;
 
@@ -69,6 +74,14 @@ public class AppFlowTest {
         TestServer.await(() -> true);
     }
 
+    /** Runs the drawer's slide to its end, which drawing runs on a device and nothing runs here. */
+    private static boolean drawerOpen(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        return drawer.isDrawerOpen(Gravity.START);
+    }
+
     @Test
     public void startOpensAddTeamWithoutATeamAndMainWithOne() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -112,8 +125,13 @@ public class AppFlowTest {
         session.store(app, TestServer.team("102", "Lakeside Falcons", "11", "1"), false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Riverside Rangers", main.getActionBar().getTitle().toString());
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        assertTrue(drawerOpen(drawer));
 
         tapSidebar(main, 1);
+        assertFalse(drawerOpen(drawer));
         assertEquals("102", session.getCurrentTeam().getTeamId());
         assertEquals("Lakeside Falcons", main.getActionBar().getTitle().toString());
 
@@ -164,6 +182,14 @@ public class AppFlowTest {
         assertTrue(((CheckBox) main.findViewById(R.id.checkbox_settings_coach)).isChecked());
         ((ListView) main.findViewById(R.id.list_settings_coach_teams)).performItemClick(null, 0, 0);
         assertFalse(AppSession.getInstance(app).hasCoachLogin());
+
+        // Unticking "coach" logs out of every team, so the next visit shows it unticked.
+        login(main, "Rangers#2027");
+        TestServer.await(() -> AppSession.getInstance(app).hasCoachLogin());
+        ((CheckBox) main.findViewById(R.id.checkbox_settings_coach)).setChecked(false);
+        assertFalse(AppSession.getInstance(app).hasCoachLogin());
+        tapSidebar(main, 2 + 4);
+        assertFalse(((CheckBox) main.findViewById(R.id.checkbox_settings_coach)).isChecked());
     }
 
     private static class ShowToast {
