@@ -21,4 +21,8 @@ public class LineupCache {
     public synchronized void put(String gameId, Player[] players) {
         lineups.put(gameId, players);
     }
+
+    public synchronized void clear() {
+        lineups.clear();
+    }
 }

@@ -139,6 +139,7 @@ public class AppSession {
         String leagueId = team.getDivision().getLeague().getId();
         new JsonCache.CacheDeleteTask(context, leagueId, team.getTeamId()).execute();
         new TeamCache.ImageCacheClearTask(context, leagueId, team.getTeamId()).execute();
+        repository.LineupRepositoryFactory.getLineupCache(leagueId, team.getTeamId()).clear();
         notifyDataChanged();
     }
 

@@ -7,7 +7,6 @@ import com.quabera.e2e.leaguecentre.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -47,9 +46,9 @@ public class GameDateTime {
 				gameDateTime.timestampMillis = jsonStampMillis;
 			}
 			else {
-				// Non-UTC input gets the Eastern offset in effect now, not at the stamp's own
-				// instant. For example, it adds -18 000 000 ms (−5 h) during standard time.
-				gameDateTime.timestampMillis = jsonStampMillis + easternZone.getOffset(Calendar.getInstance(easternZone, locale).getTimeInMillis());
+				// Non-UTC input gets the Eastern offset in effect at the stamp's own instant. For
+				// example, it adds -18 000 000 ms (−5 h) for a stamp in standard time.
+				gameDateTime.timestampMillis = jsonStampMillis + easternZone.getOffset(jsonStampMillis);
 			}
 			gameDateTime.date = new Date(gameDateTime.timestampMillis);
 		} catch (JSONException ex) {

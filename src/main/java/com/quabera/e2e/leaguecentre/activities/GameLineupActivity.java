@@ -1,5 +1,6 @@
 package com.quabera.e2e.leaguecentre.activities;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -269,6 +270,12 @@ public class GameLineupActivity extends FragmentActivity {
         s.setSpan(new CustomTypefaceSpan(FontHelper.getTitleTypeface(this)), 0, s.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         setTitle(s);
+
+        ActionBar ab = getActionBar();
+        if (ab != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
+        }
 
         TextView competitionNameText = (TextView) findViewById(R.id.competition_name);
         competitionNameText.setTypeface(FontHelper.getBoldTypeface(this));

@@ -132,6 +132,8 @@ public class GameDetailsActivityTest {
         assertEquals(R.drawable.uniform_primary_yellow, layer((ImageView) screen.findViewById(R.id.away_team_uniform), 0));
         assertEquals("1", text(screen, R.id.home_team_suspended_count));
         assertEquals("0", text(screen, R.id.away_team_suspended_count));
+        assertEquals(R.drawable.ico_suspended, shadowOf(((ImageView) screen.findViewById(
+                R.id.home_team_suspended_triangle)).getDrawable()).getCreatedFromResId());
 
         screen.findViewById(R.id.away_team_layout).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
@@ -105,6 +106,15 @@ public class GameLineupActivityTest {
 
         TestServer.stop();
         assertEquals(count, pager(open("1006")).getAdapter().getCount());
+
+        // Logging out empties the team's lineup cache: the lineup is asked for again, without a login.
+        TestServer.start();
+        AppSession session = AppSession.getInstance(RuntimeEnvironment.getApplication());
+        session.logoutCoach(session.getCurrentTeam());
+        GameLineupActivity loggedOut = open("1006");
+        TestServer.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(activity.getString(R.string.toast_login_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pager(loggedOut).getAdapter().getCount());
     }
 
     @Test
@@ -114,6 +124,7 @@ public class GameLineupActivityTest {
         TestServer.await(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(activity.getString(R.string.toast_login_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, pager(activity).getAdapter().getCount());
+        assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
         TestServer.stop();
         open("1007");
