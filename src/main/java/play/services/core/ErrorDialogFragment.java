@@ -39,9 +39,9 @@ public class ErrorDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The dialog field is set only by newInstance; a fragment built by the empty constructor
-		// has none. In that case a blank AlertDialog is created once and reused.
+		// has none. In that case nothing is shown; a blank AlertDialog is created once and reused.
 		if (dialog == null) {
-			setCancelable(false);
+			setShowsDialog(false);
 			if (defaultDialog == null) {
 				defaultDialog = new AlertDialog.Builder((Context) Preconditions.checkNotNull(getContext())).create();
 			}

@@ -139,8 +139,27 @@ public class GoogleApiAvailability {
 		else {
 			builder = new Notification.Builder(context);
 		}
+		// Codes 1 to 3 get play-services-base's title and text; the text takes the app's name.
+		String title = null;
+		String text = getErrorString(errorCode);
+		CharSequence appName = context.getApplicationInfo().loadLabel(context.getPackageManager());
+		switch (errorCode) {
+		case 1:
+			title = context.getString(com.google.android.gms.base.R.string.common_google_play_services_install_title);
+			text = context.getString(com.google.android.gms.base.R.string.common_google_play_services_install_text, appName);
+			break;
+		case 2:
+			title = context.getString(com.google.android.gms.base.R.string.common_google_play_services_update_title);
+			text = context.getString(com.google.android.gms.base.R.string.common_google_play_services_update_text, appName);
+			break;
+		case 3:
+			title = context.getString(com.google.android.gms.base.R.string.common_google_play_services_enable_title);
+			text = context.getString(com.google.android.gms.base.R.string.common_google_play_services_enable_text, appName);
+			break;
+		}
 		builder.setSmallIcon(android.R.drawable.stat_sys_warning)
-				.setContentText(getErrorString(errorCode))
+				.setContentTitle(title)
+				.setContentText(text)
 				.setContentIntent(getErrorPendingIntentFor(context, errorCode, 0, "n"))
 				.setAutoCancel(true);
 		manager.notify(NOTIFICATION_ID, builder.build());

@@ -2,7 +2,7 @@ package play.services.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +65,9 @@ public class PlayServicesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		List<Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
 		assertEquals(1, posted.size());
-		assertEquals("SERVICE_MISSING", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("Get Google Play services", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("League Centre won't run without Google Play services, which are missing from your device.",
+				posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(store.getDataString(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getDataString());
 	}
 
@@ -83,12 +85,11 @@ public class PlayServicesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, cancelled.size());
 
-		// Without a dialog, an empty one that cannot be cancelled.
+		// Without a dialog (as after a restore), none is shown.
 		ErrorDialogFragment empty = new ErrorDialogFragment();
 		empty.show(manager, "empty");
 		manager.executePendingTransactions();
-		assertNotNull(empty.getDialog());
-		assertFalse(empty.isCancelable());
+		assertNull(empty.getDialog());
 	}
 
 	@Test
