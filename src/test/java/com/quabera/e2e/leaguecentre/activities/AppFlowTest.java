@@ -24,9 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.cache.AppSession;
 import app.model.Team;
 
-import java.time.Duration;
-
 import com.quabera.e2e.leaguecentre.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
