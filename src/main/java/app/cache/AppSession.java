@@ -8,6 +8,7 @@ import android.util.Log;
 import app.model.Team;
 import app.model.User;
 import exception.DataParseException;
+import repository.LineupRepositoryFactory;
 
 import java.util.ArrayList;
 
@@ -142,7 +143,7 @@ public class AppSession {
         String leagueId = team.getDivision().getLeague().getId();
         new JsonCache.CacheDeleteTask(context, leagueId, team.getTeamId()).execute();
         new TeamCache.ImageCacheClearTask(context, leagueId, team.getTeamId()).execute();
-        repository.LineupRepositoryFactory.getLineupCache(leagueId, team.getTeamId()).clear();
+        LineupRepositoryFactory.getLineupCache(leagueId, team.getTeamId()).clear();
         notifyDataChanged();
     }
 
