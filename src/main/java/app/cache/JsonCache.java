@@ -154,8 +154,12 @@ public abstract class JsonCache {
                     fileWriter.write(json.toString());
                 }
                 finally {
-                    fileWriter.flush();
-                    fileWriter.close();
+                    try {
+                        fileWriter.flush();
+                    }
+                    finally {
+                        fileWriter.close();
+                    }
                 }
 
             } catch (IOException e) {

@@ -48,8 +48,8 @@ public class CompetitionSelectDialog extends SelectListDialog {
             parentListener = (CompetitionListener)context;
             selectionListener = new SelectionListener(){
                 public void onItemSelected(int index){
-                    // Every tap reports isAll as true, whatever the index.
-                    parentListener.onCompetitionSelected(index, true);
+                    // The last row is "All competitions".
+                    parentListener.onCompetitionSelected(index, index == getArguments().getStringArray(ITEMS_KEY).length - 1);
                 }
             };
         }catch(ClassCastException e) {

@@ -30,7 +30,7 @@ public abstract class SelectListDialog extends DialogFragment {
         void onItemSelected(int index);
     }
 
-    private static final String ITEMS_KEY;
+    static final String ITEMS_KEY;
     private static final String SELECTED_ITEM_KEY;
 
     static {

@@ -1,6 +1,7 @@
 package app.league;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -129,7 +130,11 @@ public class AboutFragment extends Fragment {
                 } else {
                     Log.i(TAG, "Launching intent for uri: " + uri);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(TAG, "No app can open uri: " + uri, e);
+                    }
                     return true;
                 }
             }

@@ -181,13 +181,12 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
         this.teamList.setAdapter(this.teamAdapter);
         this.teamList.setOnItemClickListener(new CoachTeamClickListener());
         this.loginTask = null;
-        // A saved false does not override a stored coach login, because the fallback below runs
-        // whenever the value is still false.
+        // A saved state, checked or not, wins over the stored coach login.
         if (savedInstanceState != null) {
             checkboxChecked = savedInstanceState.getBoolean(COACH_CHECKBOX_KEY, false);
         }
         // Fall back to the stored coach login when no checked state was saved
-        if (!checkboxChecked) {
+        if (savedInstanceState == null) {
             checkboxChecked = this.coachStore.hasCoachLogin();
         }
         this.coachCheckbox = (CheckBox) rootView.findViewById(R.id.checkbox_settings_coach);

@@ -1,6 +1,7 @@
 package app.league;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -105,8 +106,9 @@ public class FaqFragment extends Fragment {
                 return handleUri(uri);
             }
 
-            // Returning false loads in place. Returning true means an ACTION_VIEW intent took the
-            // link. Until onSuccess runs, currentScheme is null and every link is sent out.
+            // Returning false loads in place. Returning true means the link went out to an
+            // ACTION_VIEW intent. Until onSuccess runs, currentScheme is null and every link is
+            // sent out.
             private boolean handleUri(Uri uri) {
                 if (uri.getSchemeSpecificPart().toLowerCase(Locale.US).equals(currentScheme)) {
                     Log.i(TAG, "Loading uri directly in WebView: " + uri);
@@ -114,7 +116,11 @@ public class FaqFragment extends Fragment {
                 } else {
                     Log.i(TAG, "Launching intent for uri: " + uri);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(TAG, "No app can open uri: " + uri, e);
+                    }
                     return true;
                 }
             }

@@ -354,12 +354,15 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
     }
 
     /**
-     * Drops the old team's items and goes through loadNews, so with archived news on the new
-     * team's current items come before its archived ones.
+     * Drops the old team's items and any load still running for them, and goes through loadNews,
+     * so with archived news on the new team's current items come before its archived ones.
      */
     @Override
     public void onTeamChanged(Team team) {
         // Update news
+        if (currentRequest != null) {
+            currentRequest.cancel();
+        }
         adapter.clear();
         loadNews();
     }

@@ -72,10 +72,10 @@ public class Division {
 	
 	@Override
 	public boolean equals(Object other) {
-		// Compares both id and league. league is dereferenced, so it must be set on this instance.
+		// Compares both id and league; two null leagues count as equal.
 		if (other != null && other instanceof Division) {
 			Division otherDivision = (Division) other;
-			return id.equals(otherDivision.id) && league.equals(otherDivision.league);
+			return id.equals(otherDivision.id) && (league == null ? otherDivision.league == null : league.equals(otherDivision.league));
 		}
 		else {
 			return false;

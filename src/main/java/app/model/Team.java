@@ -55,12 +55,15 @@ public class Team {
 	 */
 	public static Team fromJson(JSONObject json) throws DataParseException {
 		// Nickname, division and coach share one try block. If nickname is missing, division and
-		// coach are skipped; if division fails, coach is skipped. The Team is still returned with
-		// whatever was loaded, and nickname stays "" from parseBase.
+		// coach are skipped. The Team is still returned with whatever was loaded, and nickname stays
+		// "" from parseBase.
 		Team t = parseBase(json);
 		try {
 			t.nickname = json.getString("nickname");
-			t.setDivision(Division.fromJsonWithLeague(json.getJSONObject("division")));
+			// The division is optional too; toJson omits it when unset.
+			JSONObject divisionObj = json.optJSONObject("division");
+			if (divisionObj != null)
+				t.setDivision(Division.fromJsonWithLeague(divisionObj));
 
 			// The coach is optional; toJson omits it when unset, so its absence is not an error.
 			JSONObject coachObj = json.optJSONObject("coach");

@@ -104,8 +104,13 @@ public class User {
             return false;
         }
         User rhs = (User) other;
-        // Requires a non-null userId on this object.
-        return userId.equals(rhs.userId);
+        // Two users without an id yet count as equal.
+        return userId == null ? rhs.userId == null : userId.equals(rhs.userId);
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
     }
 
     /**

@@ -11,6 +11,7 @@ import app.model.User;
 
 import java.io.File;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +60,23 @@ public class AppSessionTest {
         TestServer.await(() -> !json.exists() && !images.exists());
         assertFalse(session.hasCoachLogin());
         assertTrue(other.exists());
+    }
+
+    @Test
+    public void teamsWithoutALeagueOrADivisionAreStoredAndReadBackWhole() throws Exception {
+        // A division saved without its league: storing the team again replaces it.
+        String saved = "{id:'301',name:'Harbour City FC',nickname:'Harbour',division:{id:'31',name:'Open'}}";
+        session.store(app, Team.fromJson(new JSONObject(saved)), true);
+        session.store(app, Team.fromJson(new JSONObject(saved)), false);
+        assertEquals(1, session.getTeams().size());
+
+        // A team without a division keeps its coach login when the session is read again.
+        Team team = Team.parseBase(new JSONObject("{id:'302',name:'Metro United'}"));
+        User coach = new User("metro.coach", "Metro#2027");
+        coach.updateFromJson(new JSONObject("{userid:'7',name:'Sam Reyes'}"));
+        session.store(app, team, false);
+        session.storeCoachLogin(team, coach);
+        TestServer.resetSingletons();
+        assertEquals(coach, AppSession.getInstance(app).findTeam("302").getCoach());
     }
 }

@@ -215,8 +215,12 @@ public class LeaguePagesTest {
         open(NEWS, NewsFragment.class);
         TestServer.await(() -> newsTitles().size() == 5);
         ListView sidebar = (ListView) activity.findViewById(R.id.sidebar_list);
+        // Switched back and forth before any answer: the first team's late answers must not show.
+        sidebar.performItemClick(null, 1, 1);
+        sidebar.performItemClick(null, 0, 0);
         sidebar.performItemClick(null, 1, 1);
         TestServer.await(() -> activity.findViewById(R.id.empty_news_text).getVisibility() == View.VISIBLE);
+        TestServer.settle(300);
         assertEquals(0, newsTitles().size());
         sidebar.performItemClick(null, 0, 0);
         TestServer.await(() -> newsTitles().size() == 5);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,10 +14,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.cache.AppSession;
+import app.dialog.CompetitionSelectDialog;
 import app.model.Team;
 
 import com.quabera.e2e.leaguecentre.R;
 import com.quabera.e2e.leaguecentre.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,5 +144,28 @@ public class StatisticsFragmentTest {
         assertEquals("No statistics available", text(activity, R.id.statistics_empty_text));
         assertEquals("", text(activity, R.id.statistics_totals));
         assertEquals("No player statistics available", text(activity, R.id.players_statistics_list));
+    }
+
+    /** A host that keeps what the competition picker told it, as "index isAll". */
+    public static class PickerHost extends FragmentActivity implements CompetitionSelectDialog.CompetitionListener {
+        final List<String> picks = new ArrayList<>();
+
+        @Override
+        public void onCompetitionSelected(int index, boolean isAll) {
+            picks.add(index + " " + isAll);
+        }
+    }
+
+    @Test
+    public void onlyTheLastRowOfTheCompetitionPickerIsAllCompetitions() {
+        PickerHost host = Robolectric.buildActivity(PickerHost.class).setup().get();
+        for (int row : new int[] {1, 2}) {
+            CompetitionSelectDialog.newInstance(host, new String[] {"League", "Cup", "All competitions"}, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment picker = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("e1.c");
+            shadowOf((ListView) picker.getDialog().findViewById(R.id.dialog_list)).performItemClick(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("1 false", "2 true"), host.picks);
     }
 }

@@ -122,6 +122,9 @@ public class NewsDetailsActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
+
+        // A load that onStop cancelled starts again.
+        if (loader != null && loader.isCanceled()) loadArticle();
     }
 
     @Override
