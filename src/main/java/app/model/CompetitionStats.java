@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class CompetitionStats {
 
-	private static final String TAG = "j1.n";
+	private static final String TAG = CompetitionStats.class.getName();
 	
 	private String competitionName;
 	private String shortName;

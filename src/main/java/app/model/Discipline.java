@@ -7,8 +7,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Discipline implements Comparable {
-	private static final String TAG = "j1.f";
+public class Discipline implements Comparable<Discipline> {
+	private static final String TAG = Discipline.class.getName();
 	
 	private int red;
 	private int yellow;
@@ -80,8 +80,8 @@ public class Discipline implements Comparable {
 	}
 	
 	@Override
-	public int compareTo(Object o) {
-		return compareByCards((Discipline) o);
+	public int compareTo(Discipline o) {
+		return compareByCards(o);
 	}
 	
 	public String getRedCards() {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Division {
-	private static final String TAG = "j1.b";
+	private static final String TAG = Division.class.getName();
 	
 	private League league;
 	private String id;

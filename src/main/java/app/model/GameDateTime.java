@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * formatter returns an empty string, and the timestamp stays 0.
  */
 public class GameDateTime {
-	private static final String TAG = "j1.a";
+	private static final String TAG = GameDateTime.class.getName();
 	
 	private static final TimeZone easternZone = TimeZone.getTimeZone("Canada/Eastern");
 	private static final TimeZone utcZone = TimeZone.getTimeZone("UTC");

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class League {
-	private static final String TAG = "j1.d";
+	private static final String TAG = League.class.getName();
 	
 	private String id;
 	private String name;

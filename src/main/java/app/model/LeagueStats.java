@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class LeagueStats {
 	
-	private static final String TAG = "j1.m";
+	private static final String TAG = LeagueStats.class.getName();
 	
 	private CompetitionStats[] competitions;
 	private Discipline[] disciplines;

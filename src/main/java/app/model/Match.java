@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class Match {
 	
-	private static final String TAG = "j1.i";
+	private static final String TAG = Match.class.getName();
 	
 	private JSONObject json;
 	
@@ -80,7 +80,6 @@ public class Match {
 		m.timestamp = GameDateTime.fromJsonWithZone(json, "timestampUTC", true, m.timeZone);
 		try {
 			m.duration = Long.parseLong(json.getString("duration"));
-			// Example: "90" becomes 90 * 60000 = 5,400,000 ms.
 			m.duration *= 60 * 1000; // Duration field in JSON is in minutes; convert to milliseconds
 		} catch (NumberFormatException e) {
 			Log.w(TAG, "Value of 'duration' field in SchedulesAndResults JSON object is not a valid long: " + json, e);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class MatchTeam {
 	
-	private static final String TAG = "j1.j";
+	private static final String TAG = MatchTeam.class.getName();
 	
 	private String teamId;
 	private String teamName;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * the article JSON.
  */
 public class NewsItem {
-	private static final String TAG = "j1.e";
+	private static final String TAG = NewsItem.class.getName();
 	
 	private JSONObject json;
 	private String id;

@@ -7,8 +7,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Scorer implements Comparable {
-	private static final String TAG = "j1.g";
+public class Scorer implements Comparable<Scorer> {
+	private static final String TAG = Scorer.class.getName();
 	
 	private String id;
 	private String name;
@@ -63,8 +63,8 @@ public class Scorer implements Comparable {
 	}
 	
 	@Override
-	public int compareTo(Object o) {
-		return compareByTotal((Scorer) o);
+	public int compareTo(Scorer o) {
+		return compareByTotal(o);
 	}
 	
 	/**

@@ -7,8 +7,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Shutout implements Comparable {
-	private static final String TAG = "j1.h";
+public class Shutout implements Comparable<Shutout> {
+	private static final String TAG = Shutout.class.getName();
 	
 	private String id;
 	private String name;
@@ -64,8 +64,8 @@ public class Shutout implements Comparable {
 	}
 	
 	@Override
-	public int compareTo(Object o) {
-		return compareByTotal((Shutout) o);
+	public int compareTo(Shutout o) {
+		return compareByTotal(o);
 	}
 	
 	public String getTotalString() {

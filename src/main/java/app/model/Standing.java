@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class Standing implements Comparable<Standing> {
 	
-	private static final String TAG = "j1.k";
+	private static final String TAG = Standing.class.getName();
 	
 	private int rank;
 	private String teamName;

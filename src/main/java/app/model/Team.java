@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class Team {
 
-	private static final String TAG = "j1.l";
+	private static final String TAG = Team.class.getName();
 
 	private String teamId;
 	private String teamName;

@@ -18,13 +18,13 @@ import java.util.Map;
 public class UniformDrawable {
 
     /** Tag used for logging. */
-    private static final String TAG = "j1.o";
+    private static final String TAG = UniformDrawable.class.getName();
 
     /** Drawable resources for the primary colors. */
-    private static final Map primaryColors;
+    private static final Map<String, Integer> primaryColors;
 
     /** Drawable resources for the secondary colors. */
-    private static final Map secondaryColors;
+    private static final Map<String, Integer> secondaryColors;
 
     /* Static initializer. */
     static {
@@ -113,10 +113,10 @@ public class UniformDrawable {
                 // test.
                 if (i > 0) {
                     // Found a split point 'on'.
-                    String capString = nameString.substring(0, i);
+                    String primaryName = nameString.substring(0, i);
                     // Skips the two letters "on". An empty rest is not a key, so that split fails.
-                    String shortString = nameString.substring(i + 2);
-                    found = applyColors(capString, shortString);
+                    String secondaryName = nameString.substring(i + 2);
+                    found = applyColors(primaryName, secondaryName);
                 }
             }
             success = found;
@@ -132,19 +132,19 @@ public class UniformDrawable {
      */
     private void resetToUnknown() {
         // Unboxing a missing entry would throw a NullPointerException.
-        primaryColorRes = (Integer) primaryColors.get("unknown");
-        secondaryColorRes = (Integer) secondaryColors.get("unknown");
+        primaryColorRes = primaryColors.get("unknown");
+        secondaryColorRes = secondaryColors.get("unknown");
     }
 
     /**
      * Try to apply colors that match the strings. Return true on success.
      */
-    private boolean applyColors(String cap, String shorts) {
+    private boolean applyColors(String primary, String secondary) {
         // Both names are checked before either field is written, so a failed split leaves the
         // colors unchanged.
-        if (primaryColors.containsKey(cap) && secondaryColors.containsKey(shorts)) {
-            primaryColorRes = (Integer) primaryColors.get(cap);
-            secondaryColorRes = (Integer) secondaryColors.get(shorts);
+        if (primaryColors.containsKey(primary) && secondaryColors.containsKey(secondary)) {
+            primaryColorRes = primaryColors.get(primary);
+            secondaryColorRes = secondaryColors.get(secondary);
             return true;
         }
         return false;
@@ -157,7 +157,7 @@ public class UniformDrawable {
 
         final Resources res = context.getResources();
         final Drawable[] layers = new Drawable[2];
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // API 21 and later take a theme parameter, which may be null.
             layers[0] = res.getDrawable(primaryColorRes, null);
             layers[1] = res.getDrawable(secondaryColorRes, null);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class User {
 
     /** Tag for logging. */
-    private static final String TAG = "j1.p";
+    private static final String TAG = User.class.getName();
 
     /** The user's account ID. */
     private String userId;
@@ -86,15 +86,15 @@ public class User {
      */
     JSONObject toJson() throws JSONException {
 
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         // JSONObject.put with a null value removes the key. A User with a null id or name
         // therefore writes JSON that fromJson rejects.
-        obj.put("userid", userId);
-        obj.put("username", username);
-        obj.put("password", password);
-        obj.put("name", name);
+        json.put("userid", userId);
+        json.put("username", username);
+        json.put("password", password);
+        json.put("name", name);
 
-        return obj;
+        return json;
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.league.request;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import loader.Loader;
 import loader.LoaderCallback;
 import exception.DataParseException;
@@ -18,7 +20,7 @@ public class AboutRequest extends Loader
 
     public interface AboutCallback
     {
-        public void onSuccess(String leagueRules);
+        public void onSuccess(String aboutUrl);
         public void onError();
     }
 
@@ -44,7 +46,7 @@ public class AboutRequest extends Loader
     private AboutRequest(LoaderCallback loaderCallback)
     {
         // No parameter map is sent with this request.
-        super(0, "GetAbout", null, null, loaderCallback);
+        super(Request.Method.GET, "GetAbout", null, null, loaderCallback);
     }
 
     /**

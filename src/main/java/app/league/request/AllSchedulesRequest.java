@@ -3,6 +3,8 @@ package app.league.request;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.cache.JsonCache;
 import app.model.Match;
 import loader.Loader;
@@ -91,7 +93,7 @@ public class AllSchedulesRequest extends Loader
 
     private AllSchedulesRequest(Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetSchedulesAndResultsAll", params, null, loaderCallback);
+        super(Request.Method.GET, "GetSchedulesAndResultsAll", params, null, loaderCallback);
     }
 
     private static Match[] parseGames(JSONObject jsonGames) throws DataParseException

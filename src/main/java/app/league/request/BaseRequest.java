@@ -1,5 +1,7 @@
 package app.league.request;
 
+import com.android.volley.Request;
+
 import loader.Loader;
 
 public abstract class BaseRequest extends Loader
@@ -9,6 +11,6 @@ public abstract class BaseRequest extends Loader
      */
     protected BaseRequest()
     {
-        super(0, null, null, null, null);
+        super(Request.Method.GET, null, null, null, null);
     }
 }

@@ -3,6 +3,8 @@ package app.league.request;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.model.User;
 import loader.Loader;
 import loader.LoaderCallback;
@@ -22,7 +24,7 @@ public class CoachLoginRequest extends Loader
 
     public interface CoachLoginCallback
     {
-        public void onSuccess(String teamId, User team);
+        public void onSuccess(String teamId, User user);
         public void onInvalidCredentials();
         public void onError();
     }
@@ -79,7 +81,7 @@ public class CoachLoginRequest extends Loader
 
     private CoachLoginRequest(User user, Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetCoach", params, null, loaderCallback, user);
+        super(Request.Method.GET, "GetCoach", params, null, loaderCallback, user);
     }
 
     private static void login(User user, JSONObject jsonLoginResponse) throws DataParseException

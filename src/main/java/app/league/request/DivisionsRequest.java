@@ -2,6 +2,8 @@ package app.league.request;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.model.Division;
 import loader.Loader;
 import loader.LoaderCallback;
@@ -51,7 +53,7 @@ public class DivisionsRequest extends Loader
 
     private DivisionsRequest(Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetDivisions", params, null, loaderCallback);
+        super(Request.Method.GET, "GetDivisions", params, null, loaderCallback);
     }
 
     /**

@@ -2,6 +2,8 @@ package app.league.request;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import loader.Loader;
 import loader.LoaderCallback;
 import exception.DataParseException;
@@ -44,7 +46,7 @@ public class FaqRequest extends Loader
     private FaqRequest(LoaderCallback loaderCallback)
     {
         // No parameter map is sent with this request.
-        super(0, "GetFAQ", null, null, loaderCallback);
+        super(Request.Method.GET, "GetFAQ", null, null, loaderCallback);
     }
 
     /**

@@ -2,6 +2,8 @@ package app.league.request;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.model.League;
 import loader.Loader;
 import loader.LoaderCallback;
@@ -45,7 +47,7 @@ public class LeaguesRequest extends Loader
 
     private LeaguesRequest(LoaderCallback loaderCallback)
     {
-        super(0, "GetLeagues", null, null, loaderCallback);
+        super(Request.Method.GET, "GetLeagues", null, null, loaderCallback);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.league.request;
 
+import com.android.volley.Request;
+
 import app.model.LeagueStats;
 import loader.Loader;
 import loader.LoaderCallback;
@@ -46,7 +48,7 @@ public class MyStatsRequest extends Loader
 
     private MyStatsRequest(Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetMyStats", params, null, loaderCallback);
+        super(Request.Method.GET, "GetMyStats", params, null, loaderCallback);
     }
 
     private static LeagueStats parseStats(JSONObject jsonStats)

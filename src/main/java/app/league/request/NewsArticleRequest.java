@@ -1,5 +1,7 @@
 package app.league.request;
 
+import com.android.volley.Request;
+
 import app.model.NewsItem;
 import loader.Loader;
 import loader.LoaderCallback;
@@ -46,7 +48,7 @@ public class NewsArticleRequest extends Loader
 
     private NewsArticleRequest(Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetNewsArticle", params, null, loaderCallback);
+        super(Request.Method.GET, "GetNewsArticle", params, null, loaderCallback);
     }
 
     /**

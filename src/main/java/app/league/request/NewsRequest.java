@@ -2,6 +2,8 @@ package app.league.request;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.model.NewsItem;
 import loader.Loader;
 import loader.LoaderCallback;
@@ -73,7 +75,7 @@ public class NewsRequest extends Loader
 
     private NewsRequest(Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetNews", params, null, loaderCallback);
+        super(Request.Method.GET, "GetNews", params, null, loaderCallback);
     }
 
     /**

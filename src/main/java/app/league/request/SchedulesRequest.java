@@ -3,6 +3,8 @@ package app.league.request;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.cache.JsonCache;
 import app.model.Match;
 import loader.Loader;
@@ -96,7 +98,7 @@ public class SchedulesRequest extends Loader
 
     private SchedulesRequest(Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetSchedulesAndResults", params, null, loaderCallback);
+        super(Request.Method.GET, "GetSchedulesAndResults", params, null, loaderCallback);
     }
 
     private static Match[] parseGames(JSONObject jsonGames) throws DataParseException

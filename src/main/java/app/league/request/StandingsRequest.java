@@ -2,6 +2,8 @@ package app.league.request;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.model.Standing;
 import loader.Loader;
 import loader.LoaderCallback;
@@ -53,7 +55,7 @@ public class StandingsRequest extends Loader
 
     private StandingsRequest(Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetStandings", params, null, loaderCallback);
+        super(Request.Method.GET, "GetStandings", params, null, loaderCallback);
     }
 
     /**

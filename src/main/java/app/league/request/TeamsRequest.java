@@ -2,6 +2,8 @@ package app.league.request;
 
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import app.model.Team;
 import loader.Loader;
 import loader.LoaderCallback;
@@ -52,7 +54,7 @@ public class TeamsRequest extends Loader
 
     private TeamsRequest(Map<String, String> params, LoaderCallback loaderCallback)
     {
-        super(0, "GetTeams", params, null, loaderCallback);
+        super(Request.Method.GET, "GetTeams", params, null, loaderCallback);
     }
 
     /**
