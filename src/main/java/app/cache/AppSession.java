@@ -22,7 +22,7 @@ import org.json.JSONException;
 public class AppSession {
 
     /** The logging tag for this class. */
-    private static final String TAG = "k1.c";
+    private static final String TAG = AppSession.class.getName();
 
     /** Key of the teams, a JSON array of Team.toJson objects. */
     private static final String teamsKey = AppSession.class.getCanonicalName() + ".teams";

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public abstract class JsonCache {
 
     /** The logging tag for this class. */
-    private static final String TAG = "k1.a";
+    private static final String TAG = JsonCache.class.getName();
 
     public interface CacheCallback {
         /** Called with the cached JSON response object, or null if not found or error. */
@@ -34,8 +34,7 @@ public abstract class JsonCache {
         // The file is read on a background thread, and the callback runs later on the main thread.
         // execute() must be called on the main thread.
         Log.d(TAG, "Read JSON response from cache file: " + file);
-        final CacheReadTask readTask = new CacheReadTask(context, file, callback);
-        readTask.execute();
+        new CacheReadTask(context, file, callback).execute();
     }
 
     /**
@@ -44,8 +43,7 @@ public abstract class JsonCache {
     public static void writeToCache(Context context, String file, JSONObject response) {
         Log.d(TAG, "Save JSON response to cache file: " + file);
         // Returns at once. A failed write is only logged and is not reported to the caller.
-        final CacheWriteTask writeTask = new CacheWriteTask(context, file, response);
-        writeTask.execute();
+        new CacheWriteTask(context, file, response).execute();
     }
 
     /**
@@ -90,8 +88,7 @@ public abstract class JsonCache {
                     Log.d(TAG, "Finished reading the cache file");
 
                     // A file that is not a JSON object gives null, the same as a missing file.
-                    final JSONObject jsonObj = new JSONObject(result);
-                    return jsonObj;
+                    return new JSONObject(result);
 
                 } catch (IOException | JSONException e) {
                     Log.e(TAG, "Error reading JSON response from cache", e);

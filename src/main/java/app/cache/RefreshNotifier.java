@@ -15,7 +15,7 @@ public class RefreshNotifier {
     private static RefreshNotifier instance;
 
     /** The list of listeners to notify when the stats change. */
-    private ArrayList listeners = new ArrayList();
+    private ArrayList<RefreshListener> listeners = new ArrayList<>();
 
     /** The current league stats. */
     private LeagueStats current = null;
@@ -35,15 +35,13 @@ public class RefreshNotifier {
     private RefreshNotifier() {}
 
     /** Sends out a notice to each listener that the model changed. */
-    private void notifyListeners(boolean pop) {
+    private void notifyListeners(boolean animate) {
         // Nothing is sent while no stats are set.
         if (current != null) {
             // Listeners must not add or remove listeners inside onChanged. Changing the ArrayList
             // during iteration throws ConcurrentModificationException.
-            for (Object o : listeners) {
-                RefreshListener listener = (RefreshListener) o;
-
-                listener.onChanged(current, index, pop);
+            for (RefreshListener listener : listeners) {
+                listener.onChanged(current, index, animate);
             }
         }
     }

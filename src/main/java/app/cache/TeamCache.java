@@ -9,7 +9,7 @@ import java.io.File;
 public class TeamCache {
 
     /** The logging tag for this class. */
-    private static final String TAG = "k1.b";
+    private static final String TAG = TeamCache.class.getName();
 
     /** The cache directory for the team. */
     private File directory;

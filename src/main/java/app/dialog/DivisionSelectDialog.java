@@ -14,12 +14,12 @@ public class DivisionSelectDialog extends SelectListDialog
     /**
      * Create the dialog instance and display the dialog.
      */
-    public static void newInstance(FragmentActivity manager, String[] items, int selectedIndex){
+    public static void newInstance(FragmentActivity activity, String[] items, int selectedIndex){
         DivisionSelectDialog selectDialog = new DivisionSelectDialog();
 
         SelectListDialog.putArguments(selectDialog, items, selectedIndex);
 
-        selectDialog.show(manager.getSupportFragmentManager(), TAG);
+        selectDialog.show(activity.getSupportFragmentManager(), TAG);
     }
 
     /**

@@ -10,12 +10,12 @@ import com.quabera.e2e.leaguecentre.R;
  */
 public class LeagueSelectDialog extends SelectListDialog {
 
-    public static void newInstance(FragmentActivity manager, String[] items, int selectedIndex){
+    public static void newInstance(FragmentActivity activity, String[] items, int selectedIndex){
         LeagueSelectDialog selectDialog = new LeagueSelectDialog();
 
         SelectListDialog.putArguments(selectDialog, items, selectedIndex);
 
-        selectDialog.show(manager.getSupportFragmentManager(), TAG);
+        selectDialog.show(activity.getSupportFragmentManager(), TAG);
     }
 
     public interface LeagueListener{

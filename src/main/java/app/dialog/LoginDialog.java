@@ -18,7 +18,7 @@ import com.quabera.e2e.leaguecentre.R;
  */
 public class LoginDialog extends DialogFragment {
 
-    public static void newInstance(FragmentActivity manager, String leagueId, String teamId, String teamName){
+    public static void newInstance(FragmentActivity activity, String leagueId, String teamId, String teamName){
         LoginDialog loginDialog = new LoginDialog();
 
         Bundle args = new Bundle();
@@ -27,7 +27,7 @@ public class LoginDialog extends DialogFragment {
         args.putString(TEAM_NAME_KEY, teamName);
         loginDialog.setArguments(args);
 
-        loginDialog.show(manager.getSupportFragmentManager(), TAG);
+        loginDialog.show(activity.getSupportFragmentManager(), TAG);
     }
 
     /**

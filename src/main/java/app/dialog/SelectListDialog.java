@@ -47,11 +47,11 @@ public abstract class SelectListDialog extends DialogFragment {
     /**
      * selectedIndex -1 marks no current selection.
      */
-    protected static void putArguments(SelectListDialog d, String[] items, int selectedIndex){
+    protected static void putArguments(SelectListDialog dialog, String[] items, int selectedIndex){
         Bundle args = new Bundle();
         args.putStringArray(ITEMS_KEY, items);
         args.putInt(SELECTED_ITEM_KEY, selectedIndex);
-        d.setArguments(args);
+        dialog.setArguments(args);
     }
 
     private int selectedIndex;
@@ -83,9 +83,9 @@ public abstract class SelectListDialog extends DialogFragment {
         ItemAdapter adapter = new ItemAdapter(getActivity(), inf, items);
         listView.setAdapter(adapter);
 
-        Button b = (Button)dialogLayout.findViewById(R.id.dialog_close);
-        b.setTypeface(FontHelper.getRegularTypeface(getActivity()));
-        b.setOnClickListener(new Button.OnClickListener(){
+        Button closeButton = (Button)dialogLayout.findViewById(R.id.dialog_close);
+        closeButton.setTypeface(FontHelper.getRegularTypeface(getActivity()));
+        closeButton.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v){
                 dismiss();
             }

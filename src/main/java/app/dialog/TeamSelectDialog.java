@@ -10,14 +10,14 @@ import com.quabera.e2e.leaguecentre.R;
  */
 public class TeamSelectDialog extends SelectListDialog {
 
-    public static void newInstance(FragmentActivity manager, String[] items, int selectedIndex){
+    public static void newInstance(FragmentActivity activity, String[] items, int selectedIndex){
         TeamSelectDialog selectDialog = new TeamSelectDialog();
 
 
         SelectListDialog.putArguments(selectDialog, items, selectedIndex);
 
         // Shown under tag "e1.f", unlike the other select dialogs.
-        selectDialog.show(manager.getSupportFragmentManager(), TAG);
+        selectDialog.show(activity.getSupportFragmentManager(), TAG);
     }
 
     public interface TeamListener{

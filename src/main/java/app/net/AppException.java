@@ -7,19 +7,19 @@ public class AppException extends Exception {
   /**
    * Null for the no-argument and Throwable constructors. The timestamp stays 0 until it is set.
    */
-  public final NetworkResponse info;
+  public final NetworkResponse networkResponse;
 
   public AppException() {
-    this.info = null;
+    this.networkResponse = null;
   }
 
-  public AppException(final NetworkResponse info) {
-    this.info = info;
+  public AppException(final NetworkResponse networkResponse) {
+    this.networkResponse = networkResponse;
   }
 
   public AppException(final Throwable reason) {
     super(reason);
-    this.info = null;
+    this.networkResponse = null;
   }
 
   void setTimestamp(final long currentTimeMillis) {

@@ -2,13 +2,13 @@ package app.net;
 
 public interface Cursor {
 
-  int getProgress();
+  int getCurrentRetryCount();
 
   /**
-   * load receives an error and may itself throw an AppException.
+   * retry receives an error and may itself throw an AppException.
    */
-  void load(AppException error) throws AppException;
+  void retry(AppException error) throws AppException;
 
-  int getTotal();
+  int getCurrentTimeout();
 
 }

@@ -1,7 +1,7 @@
 package app.net;
 
 /**
- * Carries no NetworkResponse, so its info field is always null.
+ * Carries no NetworkResponse, so its networkResponse field is always null.
  */
 public class NetworkException extends AppException {
 

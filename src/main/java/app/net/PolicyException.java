@@ -7,7 +7,7 @@ public class PolicyException extends AppException {
     /**
      * Either an NetworkResponse or a cause is handed straight to AppException.
      */
-    public PolicyException(NetworkResponse error) { super(error); }
+    public PolicyException(NetworkResponse response) { super(response); }
 
     public PolicyException(Throwable cause) {
         super(cause);

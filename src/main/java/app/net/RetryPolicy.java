@@ -1,5 +1,7 @@
 package app.net;
 
+import com.android.volley.DefaultRetryPolicy;
+
 /**
  * Default retry policy for requests.
  */
@@ -11,7 +13,8 @@ public class RetryPolicy implements Cursor{
     private final float backoffMultiplier;
 
     public RetryPolicy() {
-        this(2500, 1, 1.0F);
+        this(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     public RetryPolicy(int initialTimeoutMs, int maxRetries, float backoffMultiplier) {
@@ -21,12 +24,12 @@ public class RetryPolicy implements Cursor{
     }
 
     @Override
-    public int getTotal() {
+    public int getCurrentTimeout() {
         return timeoutMs;
     }
 
     @Override
-    public void load(AppException e) throws AppException {
+    public void retry(AppException e) throws AppException {
         attemptCount++;
         // Grows before the check: with the defaults, 2500 becomes 5000; the float result is
         // narrowed back to int.
@@ -37,7 +40,7 @@ public class RetryPolicy implements Cursor{
     }
 
     @Override
-    public int getProgress(){
+    public int getCurrentRetryCount(){
         return attemptCount;
     }
 

@@ -18,17 +18,17 @@ public class RetryPolicyTest {
 	public void timeoutGrowsOnEachRetryUntilTheLimit() throws AppException {
 		RetryPolicy policy = new RetryPolicy(1000, 2, 0.5F);
 		AppException error = new RequestException(new NetworkResponse(new byte[0]));
-		policy.load(error);
-		policy.load(error);
-		assertEquals(2250, policy.getTotal());
+		policy.retry(error);
+		policy.retry(error);
+		assertEquals(2250, policy.getCurrentTimeout());
 		try {
-			policy.load(error);
+			policy.retry(error);
 			fail();
 		}
 		catch (AppException thrown) {
 			assertSame(error, thrown);
 		}
-		assertEquals(3, policy.getProgress());
+		assertEquals(3, policy.getCurrentRetryCount());
 		assertFalse(Result.ofError(error).isSuccess());
 	}
 }
