@@ -34,7 +34,7 @@ import java.util.Locale;
 public class AboutFragment extends Fragment {
     private static final String TAG = "f1.b";
 
-    private String currentScheme;
+    private String currentSchemeSpecificPart;
 
     private WebView webView;
 
@@ -63,9 +63,9 @@ public class AboutFragment extends Fragment {
                 TextView version = (TextView) rootView.findViewById(R.id.about_app_version);
                 version.setTypeface(FontHelper.getRegularTypeface(getActivity()));
                 version.setText(String.format(getString(R.string.text_about_version), versionName));
-                TextView version_details = (TextView) rootView.findViewById(R.id.about_app_version_details);
-                version_details.setTypeface(FontHelper.getRegularTypeface(getActivity()));
-                version_details.setText(String.format(getString(R.string.text_about_version_details), versionName, versionCode));
+                TextView versionDetails = (TextView) rootView.findViewById(R.id.about_app_version_details);
+                versionDetails.setTypeface(FontHelper.getRegularTypeface(getActivity()));
+                versionDetails.setText(String.format(getString(R.string.text_about_version_details), versionName, versionCode));
             } catch (PackageManager.NameNotFoundException e) {
                 Log.w(TAG, "Could not retrieve package name", e);
             }
@@ -74,7 +74,7 @@ public class AboutFragment extends Fragment {
             // Stores the lowercased scheme-specific part of the loaded URL: everything after the
             // scheme's colon, without the fragment. Later links are compared against this exact
             // value.
-            currentScheme = uri.getSchemeSpecificPart().toLowerCase(Locale.US);
+            currentSchemeSpecificPart = uri.getSchemeSpecificPart().toLowerCase(Locale.US);
             webView.loadUrl(url);
         }
 
@@ -91,8 +91,8 @@ public class AboutFragment extends Fragment {
         loader = null;
 
         // Apply fonts to the company and app names
-        final TextView pageTitle = (TextView) rootView.findViewById(R.id.about_company_name);
-        pageTitle.setTypeface(FontHelper.getBoldTypeface(getActivity()));
+        final TextView companyName = (TextView) rootView.findViewById(R.id.about_company_name);
+        companyName.setTypeface(FontHelper.getBoldTypeface(getActivity()));
 
         final TextView appName = (TextView) rootView.findViewById(R.id.about_app_name);
         appName.setTypeface(FontHelper.getBoldTypeface(getActivity()));
@@ -121,10 +121,10 @@ public class AboutFragment extends Fragment {
 
             // Returning false lets the WebView load the link itself. Only a link to the same page
             // (any scheme, any case, any fragment) stays inside. Every other link goes to
-            // ACTION_VIEW and returns true. Before onSuccess, currentScheme is null, so every link
-            // is sent out.
+            // ACTION_VIEW and returns true. Before onSuccess, currentSchemeSpecificPart is null, so
+            // every link is sent out.
             private boolean handleUri(Uri uri) {
-                if (uri.getSchemeSpecificPart().toLowerCase(Locale.US).equals(currentScheme)) {
+                if (uri.getSchemeSpecificPart().toLowerCase(Locale.US).equals(currentSchemeSpecificPart)) {
                     Log.i(TAG, "Loading uri directly in WebView: " + uri);
                     return false;
                 } else {

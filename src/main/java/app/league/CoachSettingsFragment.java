@@ -25,8 +25,6 @@ import app.ui.FontHelper;
 
 import com.quabera.e2e.leaguecentre.R;
 
-import java.util.ArrayList;
-
 /**
  * Settings screen listing the session's teams so the user can log in or out as coach of each one.
  * The checkbox only shows or hides the list.
@@ -111,7 +109,7 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
             } else {
                 itemView = row;
             }
-            Team team = (Team) getItem(position);
+            Team team = getItem(position);
             if (team == null) {
                 Log.e(CoachSettingsFragment.TAG, "CoachTeamsAdapter::getView null team at position " + position);
                 return itemView;
@@ -123,10 +121,9 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
             subtitle.setTypeface(FontHelper.getRegularTypeface(CoachSettingsFragment.this.getActivity()));
             // Teams with a coach offer logout and the others offer login, which matches what a tap
             // does in CoachTeamClickListener.
-            int i = team.hasCoach() ? R.string.text_settings_subtitle_logout : R.string.text_settings_subtitle_login;
-            subtitle.setText(i);
+            subtitle.setText(team.hasCoach() ? R.string.text_settings_subtitle_logout : R.string.text_settings_subtitle_login);
             // The checkmark stays in the layout but is hidden for teams without a coach login
-            itemView.findViewById(R.id.image_checkmark).setVisibility(team.hasCoach() ? 0 : 4);
+            itemView.findViewById(R.id.image_checkmark).setVisibility(team.hasCoach() ? View.VISIBLE : View.INVISIBLE);
             return itemView;
         }
     }
@@ -155,19 +152,19 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
 
     /**
      * Rebuilds the adapter from the session's team list, so an empty list leaves no rows. This
-     * runs from V0 and on every data change.
+     * runs from onResume and on every data change.
      */
     private void refreshTeams() {
         this.teamAdapter.clear();
-        for (Team team : (ArrayList<Team>) this.coachStore.getTeams()) {
+        for (Team team : this.coachStore.getTeams()) {
             this.teamAdapter.add(team);
         }
         this.teamAdapter.notifyDataSetChanged();
     }
 
     private void setListVisible(boolean visible) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden list takes no space.
-        this.teamList.setVisibility(visible ? 0 : 8);
+        // A hidden list is GONE, so it takes no space.
+        this.teamList.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -226,7 +223,7 @@ public class CoachSettingsFragment extends Fragment implements AppSession.NewsOb
     @Override
     public void onResume() {
         super.onResume();
-        // The observer is registered here and removed in W0. refreshTeams picks up any session
+        // The observer is registered here and removed in onPause. refreshTeams picks up any session
         // changes made while it was not registered.
         this.coachStore.addObserver(this);
         refreshTeams();

@@ -34,7 +34,7 @@ public class FaqFragment extends Fragment {
 
     private WebView webView;
 
-    private String currentScheme;
+    private String currentSchemeSpecificPart;
 
     private FaqRequest loader;
 
@@ -43,7 +43,7 @@ public class FaqFragment extends Fragment {
         @Override
         public void onSuccess(String url) {
             Uri uri = Uri.parse(url);
-            currentScheme = uri.getSchemeSpecificPart().toLowerCase(Locale.US);
+            currentSchemeSpecificPart = uri.getSchemeSpecificPart().toLowerCase(Locale.US);
             webView.loadUrl(url);
         }
 
@@ -107,10 +107,10 @@ public class FaqFragment extends Fragment {
             }
 
             // Returning false loads in place. Returning true means the link went out to an
-            // ACTION_VIEW intent. Until onSuccess runs, currentScheme is null and every link is
-            // sent out.
+            // ACTION_VIEW intent. Until onSuccess runs, currentSchemeSpecificPart is null and every
+            // link is sent out.
             private boolean handleUri(Uri uri) {
-                if (uri.getSchemeSpecificPart().toLowerCase(Locale.US).equals(currentScheme)) {
+                if (uri.getSchemeSpecificPart().toLowerCase(Locale.US).equals(currentSchemeSpecificPart)) {
                     Log.i(TAG, "Loading uri directly in WebView: " + uri);
                     return false;
                 } else {

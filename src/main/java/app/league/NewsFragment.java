@@ -93,8 +93,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
             hideProgress();
 
             // Run as current news
-            NewsLoadCallback nlc = new NewsLoadCallback();
-            nlc.onSuccess(items);
+            new NewsLoadCallback().onSuccess(items);
 
             // Load again
             loadCurrentNews();
@@ -211,7 +210,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
                 public void onClick(View v) {
                     // Clicks do nothing while the session has no team. The league id is read when
                     // the click happens.
-                    Team team = newsRepository.getCurrentTeam();
+                    Team team = session.getCurrentTeam();
                     if (team != null) {
                         String leagueId = team.getDivision().getLeague().getId();
                         NewsDetailsActivity.start(getActivity(), leagueId, article);
@@ -247,7 +246,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
 
     private NewsRequest currentRequest;
 
-    private AppSession newsRepository;
+    private AppSession session;
 
     private ShowArchivedPrefs archiveSettings;
 
@@ -264,7 +263,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
      * is made and no progress is shown.
      */
     private void loadCurrentNews() {
-        Team team = newsRepository.getCurrentTeam();
+        Team team = session.getCurrentTeam();
         if (team != null) {
             currentRequest = NewsRequest.create(team.getDivision().getLeague().getId(),
                     archiveSettings.isShowArchived() ? NewsRequest.NewsType.ARCHIVE : NewsRequest.NewsType.CURRENT,
@@ -282,7 +281,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
      */
     private void loadNews() {
         if (archiveSettings.isShowArchived()) {
-            Team team = newsRepository.getCurrentTeam();
+            Team team = session.getCurrentTeam();
             if (team != null) {
                 currentRequest = NewsRequest.create(team.getDivision().getLeague().getId(),
                         NewsRequest.NewsType.CURRENT, new NewsArchiveCallback());
@@ -303,8 +302,8 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_news, container, false);
 
-        // Find repository
-        newsRepository = AppSession.getInstance(getActivity());
+        // Find session
+        session = AppSession.getInstance(getActivity());
         archiveSettings = ShowArchivedPrefs.getInstance(getActivity());
 
         // Find list view
@@ -334,7 +333,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
         super.onStart();
 
         // Register to load news when it changes
-        newsRepository.addObserver(this);
+        session.addObserver(this);
     }
 
     /**
@@ -346,7 +345,7 @@ public class NewsFragment extends Fragment implements AppSession.NewsObserver {
         super.onStop();
 
         // Stop loading news
-        newsRepository.removeObserver(this);
+        session.removeObserver(this);
         if (currentRequest != null) {
             currentRequest.cancel();
         }

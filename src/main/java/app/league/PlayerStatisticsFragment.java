@@ -39,9 +39,9 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
      * Adds the scorers section for the given tab. It returns false when there are no competitions
      * or the chosen scorers are null or empty.
      */
-    private boolean addScorersSection(final LeagueStats ls, final int tabIndex, final LayoutInflater inflater, final LinearLayout layout) {
+    private boolean addScorersSection(final LeagueStats stats, final int tabIndex, final LayoutInflater inflater, final LinearLayout layout) {
         boolean filled = false;
-        final CompetitionStats[] competitions = ls.getCompetitions();
+        final CompetitionStats[] competitions = stats.getCompetitions();
         if (competitions != null && competitions.length > 0) {
             Scorer[] scorers;
             // An index past the last competition selects the combined view, which merges every
@@ -119,9 +119,9 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
      * Adds the shutouts section. It returns false and adds nothing when shutouts are null or
      * empty.
      */
-    private boolean addShutoutsSection(final LeagueStats ls, final LayoutInflater inflater, final LinearLayout layout) {
+    private boolean addShutoutsSection(final LeagueStats stats, final LayoutInflater inflater, final LinearLayout layout) {
         boolean filled = false;
-        final Shutout[] shutouts = ls.getShutouts();
+        final Shutout[] shutouts = stats.getShutouts();
         if (shutouts != null && shutouts.length > 0) {
             View child;
             TextView textView;
@@ -159,9 +159,9 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
      * Adds the discipline section with yellow and red card counts. It returns false and adds
      * nothing when disciplines are null or empty.
      */
-    private boolean addCardsSection(final LeagueStats ls, final LayoutInflater inflater, final LinearLayout layout) {
+    private boolean addCardsSection(final LeagueStats stats, final LayoutInflater inflater, final LinearLayout layout) {
         boolean filled = false;
-        final Discipline[] disciplines = ls.getDisciplines();
+        final Discipline[] disciplines = stats.getDisciplines();
         if (disciplines != null && disciplines.length > 0) {
             View child;
             TextView textView;
@@ -225,20 +225,20 @@ public class PlayerStatisticsFragment extends Fragment implements RefreshNotifie
     }
 
     @Override
-    public void onChanged(final LeagueStats ls, final int tabIndex, final boolean refreshNeeded) {
+    public void onChanged(final LeagueStats stats, final int tabIndex, final boolean animate) {
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         final LinearLayout layout = rootView.findViewById(R.id.players_statistics_list);
         // onChanged can fire repeatedly while the fragment is resumed. Without clearing, every
         // refresh would append duplicate sections.
         layout.removeAllViews();
 
-        final boolean filledA = addScorersSection(ls, tabIndex, inflater, layout);
-        final boolean filledB = addShutoutsSection(ls, inflater, layout);
-        final boolean filledC = addCardsSection(ls, inflater, layout);
+        final boolean hasScorers = addScorersSection(stats, tabIndex, inflater, layout);
+        final boolean hasShutouts = addShutoutsSection(stats, inflater, layout);
+        final boolean hasCards = addCardsSection(stats, inflater, layout);
         // Each section is built in its own statement above so that all three always run. Folding
         // the calls into one || expression would skip the later sections once an earlier one
         // reports content.
-        final boolean filled = filledA || filledB || filledC;
+        final boolean filled = hasScorers || hasShutouts || hasCards;
 
         // The empty placeholder appears only when none of the three sections added a row.
         if (!filled) {

@@ -67,7 +67,7 @@ public class ScheduleFragment extends Fragment implements
     private TeamsRequest teamsLoader;
     
     private String leagueId;
-    private String divisionKey;
+    private String divisionId;
     private String teamId;
     
     /**
@@ -97,8 +97,8 @@ public class ScheduleFragment extends Fragment implements
         selectionStore = SelectionPrefs.getInstance(getActivity());
         optionsVisible = false;
         
-        // The loaders are created only on demand. Null means there is nothing to cancel in W0 or
-        // loadSchedule.
+        // The loaders are created only on demand. Null means there is nothing to cancel in onPause
+        // or loadSchedule.
         calendarLoader = null;
         divisionsLoader = null;
         teamsLoader = null;
@@ -109,12 +109,12 @@ public class ScheduleFragment extends Fragment implements
         String currentDivisionName = "";
         String currentTeamName = "";
         
-        // Without a current team, leagueId, divisionKey and teamId stay unset, and both labels get
+        // Without a current team, leagueId, divisionId and teamId stay unset, and both labels get
         // empty-string defaults.
         Team currentTeam = sessionManager.getCurrentTeam();
         if (currentTeam != null) {
             leagueId = currentTeam.getDivision().getLeague().getId();
-            divisionKey = currentTeam.getDivision().getId();
+            divisionId = currentTeam.getDivision().getId();
             teamId = currentTeam.getTeamId();
             currentDivisionName = currentTeam.getDivision().getName();
             currentTeamName = currentTeam.getTeamName();
@@ -151,8 +151,8 @@ public class ScheduleFragment extends Fragment implements
                 } else {
                     // Teams are requested for the stored division id, so they match the division
                     // the row shows.
-                    String divisionId = selectionStore.getDivisionId(divisionKey);
-                    teamsLoader = TeamsRequest.create(leagueId, divisionId, new TeamsHandler());
+                    String selectedDivisionId = selectionStore.getDivisionId(divisionId);
+                    teamsLoader = TeamsRequest.create(leagueId, selectedDivisionId, new TeamsHandler());
                     teamsLoader.execute(getActivity());
                 }
             }
@@ -171,8 +171,8 @@ public class ScheduleFragment extends Fragment implements
     
     @Override 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The arrow toggles the options panel. Q0 picks the arrow icon from optionsVisible, so the
-        // icon follows this flag.
+        // The arrow toggles the options panel. onPrepareOptionsMenu picks the arrow icon from
+        // optionsVisible, so the icon follows this flag.
         switch (item.getItemId()) {
             case R.id.menu_options_arrow:
                 optionsVisible = !optionsVisible;
@@ -218,7 +218,7 @@ public class ScheduleFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // This is paired with removeObserver in W0. Every time it runs, the schedule is loaded
+        // This is paired with removeObserver in onPause. Every time it runs, the schedule is loaded
         // again.
         sessionManager.addObserver(this);
         loadSchedule();
@@ -246,17 +246,17 @@ public class ScheduleFragment extends Fragment implements
     
     @Override
     public void onTeamChanged(Team currentTeam) {
-        // The argument is ignored and the session is read again. A null session leaves the current
+        // The argument is ignored and the session is read again. A null team leaves the current
         // selection and list untouched.
-        Team session = sessionManager.getCurrentTeam();
-        if (session != null) {
-            leagueId = session.getDivision().getLeague().getId();
-            divisionKey = session.getDivision().getId();
-            teamId = session.getTeamId();
+        Team sessionTeam = sessionManager.getCurrentTeam();
+        if (sessionTeam != null) {
+            leagueId = sessionTeam.getDivision().getLeague().getId();
+            divisionId = sessionTeam.getDivision().getId();
+            teamId = sessionTeam.getTeamId();
             divisions = null;
-            divisionText.setText(session.getDivision().getName());
+            divisionText.setText(sessionTeam.getDivision().getName());
             teams = null;
-            teamText.setText(session.getTeamName());
+            teamText.setText(sessionTeam.getTeamName());
             
             loadSchedule();
         }
@@ -315,7 +315,7 @@ public class ScheduleFragment extends Fragment implements
      * division, and any other id loads that team's games.
      */
     private void loadSchedule() {
-        String currentDivisionId = selectionStore.getDivisionId(divisionKey);
+        String currentDivisionId = selectionStore.getDivisionId(divisionId);
         String currentTeamId = selectionStore.getTeamId(teamId);
         
         // The previous request is cancelled first so a slower older response cannot replace the
@@ -351,7 +351,7 @@ public class ScheduleFragment extends Fragment implements
     
     private void showDivisionDialog() {
         String[] divisionNames = new String[divisions.length];
-        String selectedDivisionId = selectionStore.getDivisionId(divisionKey);
+        String selectedDivisionId = selectionStore.getDivisionId(divisionId);
         // This stays -1 when the stored division id matches none of the loaded divisions.
         int selectedItem = -1;
         for (int i = 0; i < divisions.length; i++) {
@@ -587,7 +587,7 @@ public class ScheduleFragment extends Fragment implements
             if (row == null) {
                 return inflater.inflate(R.layout.list_schedules_and_results_future_item, scheduleList, false);
             } else {
-                game = (Match) row.match;
+                game = row.match;
             }
             
             // hasScore decides between past and future rows, not the match date.
@@ -599,13 +599,12 @@ public class ScheduleFragment extends Fragment implements
                     view = convertView;
                 }
                 bindPastItem(view, game);
-                final Match match = game;
                 // The listener is set on every bind, because a recycled view still holds the
                 // previous game's listener.
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PastGameDetailsActivity.start(getActivity(), match);
+                        PastGameDetailsActivity.start(getActivity(), game);
                     }
                 });
             } else {
@@ -616,12 +615,11 @@ public class ScheduleFragment extends Fragment implements
                     view = convertView;
                 }
                 bindFutureItem(view, game);
-                final Match match = game;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Future game details also need the league id from the fragment.
-                        FutureGameDetailsActivity.start(getActivity(), leagueId, match);
+                        FutureGameDetailsActivity.start(getActivity(), leagueId, game);
                     }
                 });
             }

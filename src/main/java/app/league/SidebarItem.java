@@ -38,12 +38,12 @@ public abstract class SidebarItem {
     final SpannableString pageTitle = new SpannableString(getTitle(activity));
     pageTitle.setSpan(new CustomTypefaceSpan(FontHelper.getTitleTypeface(activity)), 0, pageTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-    final ActionBar ab = activity.getActionBar();
-    // getActivity().getActionBar() can be null, for example under a theme without an action bar.
+    final ActionBar actionBar = activity.getActionBar();
+    // activity.getActionBar() can be null, for example under a theme without an action bar.
     // In that case nothing is set.
-    if (ab != null) {
-      ab.setTitle(teamName);
-      ab.setSubtitle(pageTitle);
+    if (actionBar != null) {
+      actionBar.setTitle(teamName);
+      actionBar.setSubtitle(pageTitle);
     }
   }
 

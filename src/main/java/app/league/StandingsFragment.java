@@ -3,6 +3,7 @@ package app.league;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -76,52 +77,51 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
             TextView gamesPlayed = (TextView) itemView.findViewById(R.id.standings_games_played);
             gamesPlayed.setTypeface(FontHelper.getBoldTypeface(getContext()));
             // The length counts characters, so "100" gets the smaller size and "99" keeps the
-            // layout size. A value like "-12" also counts as three. Unit 0 is COMPLEX_UNIT_PX,
-            // which matches the pixel value from getDimensionPixelSize.
+            // layout size. A value like "-12" also counts as three.
             if (standing.getGamesPlayed().length() > 2) {
-                gamesPlayed.setTextSize(0, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
+                gamesPlayed.setTextSize(TypedValue.COMPLEX_UNIT_PX, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
             }
             gamesPlayed.setText(standing.getGamesPlayed());
             TextView wins = (TextView) itemView.findViewById(R.id.standings_wins);
             wins.setTypeface(FontHelper.getBoldTypeface(getContext()));
             if (standing.getWins().length() > 2) {
-                wins.setTextSize(0, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
+                wins.setTextSize(TypedValue.COMPLEX_UNIT_PX, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
             }
             wins.setText(standing.getWins());
             TextView ties = (TextView) itemView.findViewById(R.id.standings_ties);
             ties.setTypeface(FontHelper.getBoldTypeface(getContext()));
             if (standing.getTies().length() > 2) {
-                ties.setTextSize(0, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
+                ties.setTextSize(TypedValue.COMPLEX_UNIT_PX, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
             }
             ties.setText(standing.getTies());
             TextView losses = (TextView) itemView.findViewById(R.id.standings_losses);
             losses.setTypeface(FontHelper.getBoldTypeface(getContext()));
             if (standing.getLosses().length() > 2) {
-                losses.setTextSize(0, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
+                losses.setTextSize(TypedValue.COMPLEX_UNIT_PX, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
             }
             losses.setText(standing.getLosses());
             TextView goalsFor = (TextView) itemView.findViewById(R.id.standings_goals_for);
             goalsFor.setTypeface(FontHelper.getBoldTypeface(getContext()));
             if (standing.getGoalsFor().length() > 2) {
-                goalsFor.setTextSize(0, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
+                goalsFor.setTextSize(TypedValue.COMPLEX_UNIT_PX, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
             }
             goalsFor.setText(standing.getGoalsFor());
             TextView goalsAgainst = (TextView) itemView.findViewById(R.id.standings_goals_against);
             goalsAgainst.setTypeface(FontHelper.getBoldTypeface(getContext()));
             if (standing.getGoalsAgainst().length() > 2) {
-                goalsAgainst.setTextSize(0, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
+                goalsAgainst.setTextSize(TypedValue.COMPLEX_UNIT_PX, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
             }
             goalsAgainst.setText(standing.getGoalsAgainst());
             TextView plusMinus = (TextView) itemView.findViewById(R.id.standings_plus_minus);
             plusMinus.setTypeface(FontHelper.getBoldTypeface(getContext()));
             if (standing.getPlusMinus().length() > 2) {
-                plusMinus.setTextSize(0, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
+                plusMinus.setTextSize(TypedValue.COMPLEX_UNIT_PX, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
             }
             plusMinus.setText(standing.getPlusMinus());
             TextView points = (TextView) itemView.findViewById(R.id.standings_points);
             points.setTypeface(FontHelper.getBoldTypeface(getContext()));
             if (standing.getPoints().length() > 2) {
-                points.setTextSize(0, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
+                points.setTextSize(TypedValue.COMPLEX_UNIT_PX, StandingsFragment.this.getResources().getDimensionPixelSize(R.dimen.list_standings_item_three_digit_font_size));
             }
             points.setText(standing.getPoints());
         }
@@ -134,7 +134,7 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
             } else {
                 itemView = row;
             }
-            bindStandingRow(itemView, (Standing) getItem(position));
+            bindStandingRow(itemView, getItem(position));
             return itemView;
         }
     }
@@ -240,12 +240,12 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
         }
 
         @Override
-        public void onCreateOptionsMenu(FragmentActivity manager, Menu menu) {
+        public void onCreateOptionsMenu(FragmentActivity activity, Menu menu) {
             setArrowVisible(menu, false);
         }
 
         @Override
-        public void onPrepareOptionsMenu(FragmentActivity manager, Menu menu) {
+        public void onPrepareOptionsMenu(FragmentActivity activity, Menu menu) {
             setArrowVisible(menu, true);
         }
     }
@@ -277,20 +277,20 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
      * league changed, -1 is passed as the preselection.
      */
     private void showDivisionPicker() {
-        String[] displayDivisions = new String[this.divisions.length];
-        int displayDivisionId = -1;
+        String[] divisionNames = new String[this.divisions.length];
+        int selectedIndex = -1;
         int i = 0;
         String savedDivisionId = this.divisionPrefs.getDivisionId(this.divisionId);
         // Preselect the currently saved division, if it is in the list
         while (i < this.divisions.length) {
-            displayDivisions[i] = this.divisions[i].getName();
+            divisionNames[i] = this.divisions[i].getName();
             // If an ID appears more than once, the last match is the one preselected.
             if (this.divisions[i].getId().equals(savedDivisionId)) {
-                displayDivisionId = i;
+                selectedIndex = i;
             }
             i++;
         }
-        DivisionSelectDialog.newInstance(getActivity(), displayDivisions, displayDivisionId);
+        DivisionSelectDialog.newInstance(getActivity(), divisionNames, selectedIndex);
     }
 
     private void showProgress() {
@@ -357,10 +357,10 @@ public class StandingsFragment extends Fragment implements AppSession.NewsObserv
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_options_arrow:
-                // 0 is VISIBLE and 8 is GONE. onPrepareOptionsMenu chooses the arrow icon from
-                // optionsExpanded, so the flag must be updated before that runs.
+                // onPrepareOptionsMenu chooses the arrow icon from optionsExpanded, so the flag
+                // must be updated before that runs.
                 this.optionsExpanded = !this.optionsExpanded;
-                this.divisionOptionsLayout.setVisibility(this.optionsExpanded ? 0 : 8);
+                this.divisionOptionsLayout.setVisibility(this.optionsExpanded ? View.VISIBLE : View.GONE);
                 getActivity().invalidateOptionsMenu();
                 return true;
             default:

@@ -85,12 +85,12 @@ public class StatisticsFragment extends Fragment implements AppSession.NewsObser
         }
 
         @Override
-        public void onCreateOptionsMenu(FragmentActivity manager, Menu menu) {
+        public void onCreateOptionsMenu(FragmentActivity activity, Menu menu) {
             setArrowVisible(menu, false);
         }
 
         @Override
-        public void onPrepareOptionsMenu(FragmentActivity manager, Menu menu) {
+        public void onPrepareOptionsMenu(FragmentActivity activity, Menu menu) {
             setArrowVisible(menu, true);
         }
     }
