@@ -44,7 +44,7 @@ public class AddTeamActivity extends FragmentActivity
 	/**
 	 * Carries the fromMain flag. The key is prefixed with this class's name.
 	 */
-	private static final String		INITIAL_SELECTION_EXTRA	= AddTeamActivity.class.getCanonicalName() + ".initialSelection";
+	private static final String		FROM_MAIN_EXTRA	= AddTeamActivity.class.getCanonicalName() + ".initialSelection";
 
 	private League[]				leagues;
 
@@ -177,7 +177,7 @@ public class AddTeamActivity extends FragmentActivity
 	 */
 	public static void launch(final Activity context, boolean fromMain) {
 		Intent intent = new Intent(context, AddTeamActivity.class);
-		intent.putExtra(INITIAL_SELECTION_EXTRA, fromMain);
+		intent.putExtra(FROM_MAIN_EXTRA, fromMain);
 		context.startActivity(intent);
 	}
 
@@ -365,7 +365,7 @@ public class AddTeamActivity extends FragmentActivity
 		});
 
 		// The flag is false when the extra is missing.
-		launchedFromMain = getIntent().getBooleanExtra(INITIAL_SELECTION_EXTRA, false);
+		launchedFromMain = getIntent().getBooleanExtra(FROM_MAIN_EXTRA, false);
 
 		canSave = false;
 

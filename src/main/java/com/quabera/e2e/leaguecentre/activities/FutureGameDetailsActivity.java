@@ -94,8 +94,7 @@ public class FutureGameDetailsActivity extends FragmentActivity {
         try {
             // If parsing fails, the title, the view population and the calendar helper are all
             // skipped; the layout keeps its defaults and the action bar is still set up below.
-            JSONObject json = new JSONObject(gameJson);
-            Match game = Match.fromJson(json);
+            Match game = Match.fromJson(new JSONObject(gameJson));
 
             String titleText = String.format(getString(R.string.title_game_details), game.getNumber());
             SpannableString s = new SpannableString(titleText);
@@ -175,8 +174,8 @@ public class FutureGameDetailsActivity extends FragmentActivity {
         if (session.hasTeam() &&
                 match.containsTeamId(session.getCurrentTeam().getTeamId())) {
             // Shown only when the session has a team and that team plays in this match. hasTeam is
-            // checked first so getTeam is never called without a team, and GameLineupActivity
-            // relies on that. Otherwise the layout keeps its XML visibility.
+            // checked first so getCurrentTeam is never called without a team, and
+            // GameLineupActivity relies on that. Otherwise the layout keeps its XML visibility.
             layout = content.findViewById(R.id.show_lineup_layout);
             layout.setVisibility(View.VISIBLE);
 

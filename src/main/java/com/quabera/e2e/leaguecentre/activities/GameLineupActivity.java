@@ -73,13 +73,13 @@ public class GameLineupActivity extends FragmentActivity {
     private static final String EXTRA_GAME_DATE = GameLineupActivity.class.getCanonicalName()
             + ".gameDate";
 
-    private TeamCache lineupService;
+    private TeamCache teamCache;
     private String leagueId;
-    private String seasonId;
+    private String teamId;
     private String gameId;
     private LineupCache lineupCache;
     private ImageRequestQueue imageRequests;
-    private User lineup;
+    private User coach;
     private BaseRequest pendingRequest;
     private LineupPagerAdapter lineupAdapter;
 
@@ -165,7 +165,7 @@ public class GameLineupActivity extends FragmentActivity {
      */
     private class LineupRequest extends BaseRequest {
         private final String url = getString(R.string.league_api_url) + "GetLineup?leagueid="
-                + Uri.encode(leagueId) + "&teamid=" + Uri.encode(seasonId) + "&gameid="
+                + Uri.encode(leagueId) + "&teamid=" + Uri.encode(teamId) + "&gameid="
                 + Uri.encode(gameId);
 
         @Override
@@ -175,7 +175,7 @@ public class GameLineupActivity extends FragmentActivity {
 
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
-            return lineup == null ? super.getHeaders() : basicAuthorization(lineup);
+            return coach == null ? super.getHeaders() : basicAuthorization(coach);
         }
 
         @Override
@@ -222,8 +222,8 @@ public class GameLineupActivity extends FragmentActivity {
      * @param gameDate        The display date of the game.
      */
     public static void start(Activity starter, String gameId, String competitionName, String gameDate) {
-        // gameDate is already display text, for example from formatLongDate, and is shown as is;
-        // it is not parsed.
+        // gameDate is already display text, for example from getFullDateString, and is shown as
+        // is; it is not parsed.
         Intent intent = new Intent(starter, GameLineupActivity.class);
         // Pass the vital information
         intent.putExtra(EXTRA_GAME_ID, gameId);
@@ -248,19 +248,19 @@ public class GameLineupActivity extends FragmentActivity {
         }
 
         AppSession session = AppSession.getInstance(this);
-        // getTeam is dereferenced directly, so this screen must only be started while the session
-        // has a team.
+        // getCurrentTeam is dereferenced directly, so this screen must only be started while the
+        // session has a team.
         Team team = session.getCurrentTeam();
-        lineup = team.getCoach();
+        coach = team.getCoach();
         leagueId = team.getDivision().getLeague().getId();
-        seasonId = team.getTeamId();
+        teamId = team.getTeamId();
         gameId = getIntent().getStringExtra(EXTRA_GAME_ID);
         // Cleared on each create so onStop cancels only a request made by this instance.
         pendingRequest = null;
-        // The cache and TeamCache are both keyed by leagueId and seasonId; both must be assigned
+        // The cache and TeamCache are both keyed by leagueId and teamId; both must be assigned
         // before this line.
-        lineupCache = LineupRepositoryFactory.getLineupCache(leagueId, seasonId);
-        lineupService = new TeamCache(this, leagueId, seasonId);
+        lineupCache = LineupRepositoryFactory.getLineupCache(leagueId, teamId);
+        teamCache = new TeamCache(this, leagueId, teamId);
         imageRequests = LineupRepositoryFactory.getImageRequestQueue(this);
 
         // The title uses the raw game id string from the Intent, so a missing extra is formatted

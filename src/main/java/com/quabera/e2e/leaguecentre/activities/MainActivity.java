@@ -39,6 +39,9 @@ import app.ui.FontHelper;
 
 import com.quabera.e2e.leaguecentre.R;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 /**
  * The main screen: the chosen page, and a sidebar that slides in over it, opened and closed by the
  * app icon, with the user's teams, an entry that adds a team and the pages. The dialogs that the
@@ -90,7 +93,7 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 				if (row instanceof Team) {
 					session.setCurrentTeam((Team) row);
 				} else if (row instanceof SidebarItem) {
-					showPage(java.util.Arrays.asList(pages).indexOf(row));
+					showPage(Arrays.asList(pages).indexOf(row));
 				} else {
 					AddTeamActivity.launch(MainActivity.this, false);
 				}
@@ -130,7 +133,7 @@ public class MainActivity extends FragmentActivity implements AppSession.NewsObs
 		sidebarAdapter.refresh();
 		pages[pageIndex].setActionBarTitles(this, session.getCurrentTeam());
 		// A team made current while another screen was in front, which no page heard of.
-		if (!java.util.Objects.equals(session.getCurrentTeam(), pageTeam)) {
+		if (!Objects.equals(session.getCurrentTeam(), pageTeam)) {
 			showPage(pageIndex);
 		}
 	}

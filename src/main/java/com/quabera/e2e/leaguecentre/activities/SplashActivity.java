@@ -1,6 +1,5 @@
 package com.quabera.e2e.leaguecentre.activities;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -23,8 +22,7 @@ public class SplashActivity extends FragmentActivity {
 
         SpannableString titleSpan = new SpannableString(getString(R.string.app_name));
 
-        Typeface tf = FontHelper.getTitleTypeface(this);
-        titleSpan.setSpan(new CustomTypefaceSpan(tf), 0, titleSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titleSpan.setSpan(new CustomTypefaceSpan(FontHelper.getTitleTypeface(this)), 0, titleSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         setTitle(titleSpan);
 
