@@ -23,7 +23,7 @@ import java.util.List;
 
 import auth.ScopeList;
 import play.services.core.ConnectionStatus;
-import play.services.core.TimedResultCreator;
+import play.services.core.FeatureCreator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -39,7 +39,7 @@ public class SignInTest {
 				new Feature("sign_in", 2, 7L),
 		};
 		Parcelable.Creator<?>[] creators = { SignInRequest.CREATOR, SignInResponse.CREATOR, AuthorizationRecord.CREATOR,
-				AuthResultList.CREATOR, new TimedResultCreator() };
+				AuthResultList.CREATOR, new FeatureCreator() };
 		for (int i = 0; i < messages.length; i++) {
 			byte[] written = bytes(messages[i]);
 			Parcel parcel = Parcel.obtain();

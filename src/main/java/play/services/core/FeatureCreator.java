@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class TimedResultCreator implements Parcelable.Creator {
+public final class FeatureCreator implements Parcelable.Creator {
 	
-	public TimedResultCreator() {
+	public FeatureCreator() {
 	}
 	
 	@Override
