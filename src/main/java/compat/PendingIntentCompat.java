@@ -18,7 +18,7 @@ public final class PendingIntentCompat {
 	
 	public static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
 		// FLAG_IMMUTABLE exists from Android 6 on.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			flags |= PendingIntent.FLAG_IMMUTABLE;
 		}
 		return PendingIntent.getActivity(context, requestCode, intent, flags);

@@ -5,10 +5,6 @@ package k;
  */
 public abstract class a_2 {
 
-    /**
-     * Static final int constants are inlined into callers, so changing a value needs a full
-     * rebuild.
-     */
     public static final int a = 2130903081;
 
     public static final int b = 2130903211;

@@ -13,7 +13,7 @@ public final class AuthResultListCreator implements Parcelable.Creator<AuthResul
 	@Override
 	public AuthResultList createFromParcel(Parcel parcel) {
 
-		int header = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 
 		// These stay null when the parcel lacks the field, so the result may hold a null list or
 		// label.
@@ -21,26 +21,26 @@ public final class AuthResultListCreator implements Parcelable.Creator<AuthResul
 		String label = null;
 
 		// Unknown field ids are skipped until the end offset from the header.
-		while (parcel.dataPosition() < header) {
+		while (parcel.dataPosition() < end) {
 
-			int reader = SafeParcelReader.readHeader(parcel);
+			int header = SafeParcelReader.readHeader(parcel);
 
-			switch (SafeParcelReader.getFieldId(reader)) {
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					list = SafeParcelReader.createTypedList(parcel, reader, Scope.CREATOR);
+					list = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
 					break;
 
 				case 2:
-					label = SafeParcelReader.createString(parcel, reader);
+					label = SafeParcelReader.createString(parcel, header);
 					break;
 
 				default:
-					SafeParcelReader.skipUnknownField(parcel, reader);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
 
-		SafeParcelReader.ensureAtEnd(parcel, header);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new AuthResultList(list, label);
 	}
 

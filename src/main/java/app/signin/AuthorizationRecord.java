@@ -15,23 +15,20 @@ public final class AuthorizationRecord extends AbstractSafeParcelable {
 
 	public static final Parcelable.Creator<AuthorizationRecord>	CREATOR	= new AuthorizationRecordCreator();
 
-	final int													code;
+	final int													versionCode;
 
-	/**
-	 * Holds a ConnectionStatus, serialized as field 2.
-	 */
-	private final ConnectionStatus						account;
+	private final ConnectionStatus						connectionStatus;
 
 	private final ScopeList									scopes;
 
-	AuthorizationRecord(int code, ConnectionStatus account, ScopeList scopes) {
-		this.code = code;
-		this.account = account;
+	AuthorizationRecord(int versionCode, ConnectionStatus connectionStatus, ScopeList scopes) {
+		this.versionCode = versionCode;
+		this.connectionStatus = connectionStatus;
 		this.scopes = scopes;
 	}
 
-	public final ConnectionStatus getAccount() {
-		return account;
+	public final ConnectionStatus getConnectionStatus() {
+		return connectionStatus;
 	}
 
 	public final ScopeList getScopes() {
@@ -41,12 +38,12 @@ public final class AuthorizationRecord extends AbstractSafeParcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		// Ids 1 for code, 2 for the status and 3 for scopes must match AuthorizationRecordCreator,
-		// which reads by id.
+		// Ids 1 for the version code, 2 for the status and 3 for scopes must match
+		// AuthorizationRecordCreator, which reads by id.
 		int writer = SafeParcelWriter.beginObjectHeader(dest);
 
-		SafeParcelWriter.writeInt(dest, 1, this.code);
-		SafeParcelWriter.writeParcelable(dest, 2, account, flags, false);
+		SafeParcelWriter.writeInt(dest, 1, this.versionCode);
+		SafeParcelWriter.writeParcelable(dest, 2, connectionStatus, flags, false);
 		SafeParcelWriter.writeParcelable(dest, 3, scopes, flags, false);
 
 		SafeParcelWriter.finishObjectHeader(dest, writer);

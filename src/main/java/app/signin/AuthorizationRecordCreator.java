@@ -12,39 +12,39 @@ public final class AuthorizationRecordCreator implements Parcelable.Creator<Auth
 	@Override
 	public AuthorizationRecord createFromParcel(Parcel parcel) {
 
-		int header = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 
-		// Absent fields keep these defaults: code 0, status and scopes null.
-		int code = 0;
-		ConnectionStatus account = null;
+		// Absent fields keep these defaults: version code 0, status and scopes null.
+		int versionCode = 0;
+		ConnectionStatus connectionStatus = null;
 		ScopeList scopes = null;
 
 		// Unknown field ids are skipped, and reading stops at the end offset from the header.
-		while (parcel.dataPosition() < header) {
+		while (parcel.dataPosition() < end) {
 
-			int reader = SafeParcelReader.readHeader(parcel);
+			int header = SafeParcelReader.readHeader(parcel);
 
-			switch (SafeParcelReader.getFieldId(reader)) {
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					code = SafeParcelReader.readInt(parcel, reader);
+					versionCode = SafeParcelReader.readInt(parcel, header);
 					break;
 
 				case 2:
-					account = SafeParcelReader.createParcelable(parcel, reader, ConnectionStatus.CREATOR);
+					connectionStatus = SafeParcelReader.createParcelable(parcel, header, ConnectionStatus.CREATOR);
 					break;
 
 				case 3:
-					scopes = SafeParcelReader.createParcelable(parcel, reader, ScopeList.CREATOR);
+					scopes = SafeParcelReader.createParcelable(parcel, header, ScopeList.CREATOR);
 					break;
 
 				default:
-					SafeParcelReader.skipUnknownField(parcel, reader);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
 
-		SafeParcelReader.ensureAtEnd(parcel, header);
-		return new AuthorizationRecord(code, account, scopes);
+		SafeParcelReader.ensureAtEnd(parcel, end);
+		return new AuthorizationRecord(versionCode, connectionStatus, scopes);
 	}
 
 	@Override

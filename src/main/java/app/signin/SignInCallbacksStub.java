@@ -19,33 +19,33 @@ public abstract class SignInCallbacksStub extends RemoteStub implements SignInCa
 	}
 
 	@Override
-	protected final boolean dispatchTransaction(int code, Parcel start, Parcel finish, int flags) {
+	protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
 
 		// The payload of each transaction code is read in this order. Only code 8 reaches a
 		// handler; the other payloads are read and dropped.
 		switch (code) {
 			case 3:
-				ConnectionStatus status = ParcelHelper.readParcelable(start, ConnectionStatus.CREATOR);
-				SignInResponse signIn = ParcelHelper.readParcelable(start, SignInResponse.CREATOR);
+				ConnectionStatus status = ParcelHelper.readParcelable(data, ConnectionStatus.CREATOR);
+				SignInResponse signIn = ParcelHelper.readParcelable(data, SignInResponse.CREATOR);
 				break;
 
 			case 4:
 			case 6:
-				Status resolve = ParcelHelper.readParcelable(start, Status.CREATOR);
+				Status resolve = ParcelHelper.readParcelable(data, Status.CREATOR);
 				break;
 
 			case 7:
-				Status status2 = ParcelHelper.readParcelable(start, Status.CREATOR);
-				GoogleSignInAccount account = ParcelHelper.readParcelable(start, GoogleSignInAccount.CREATOR);
+				Status status2 = ParcelHelper.readParcelable(data, Status.CREATOR);
+				GoogleSignInAccount account = ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR);
 				break;
 
 			case 8:
-				AuthorizationRecord signOut = ParcelHelper.readParcelable(start, AuthorizationRecord.CREATOR);
-				onAuthorizationRecord(signOut);
+				AuthorizationRecord record = ParcelHelper.readParcelable(data, AuthorizationRecord.CREATOR);
+				onAuthorizationRecord(record);
 				break;
 
 			case 9:
-				AuthResultList grant = ParcelHelper.readParcelable(start, AuthResultList.CREATOR);
+				AuthResultList grant = ParcelHelper.readParcelable(data, AuthResultList.CREATOR);
 				break;
 
 			// Unknown codes return false and write no reply.
@@ -54,7 +54,7 @@ public abstract class SignInCallbacksStub extends RemoteStub implements SignInCa
 		}
 
 		// Every handled code sends back an empty, no-exception reply.
-		finish.writeNoException();
+		reply.writeNoException();
 		return true;
 	}
 }

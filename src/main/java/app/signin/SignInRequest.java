@@ -14,23 +14,23 @@ public final class SignInRequest extends AbstractSafeParcelable {
 
 	public static final Parcelable.Creator<SignInRequest>	CREATOR	= new SignInRequestCreator();
 
-	final int												code;
+	final int												versionCode;
 
 	final Account											account;
 
-	SignInRequest(int code, Account account) {
-		this.code = code;
+	SignInRequest(int versionCode, Account account) {
+		this.versionCode = versionCode;
 		this.account = account;
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		// Field 1 is the code and field 2 the account. SignInRequestCreator reads the same ids, so
-		// renumbering needs both sides changed.
+		// Field 1 is the version code and field 2 the account. SignInRequestCreator reads the same
+		// ids, so renumbering needs both sides changed.
 		int writer = SafeParcelWriter.beginObjectHeader(dest);
 
-		SafeParcelWriter.writeInt(dest, 1, code);
+		SafeParcelWriter.writeInt(dest, 1, versionCode);
 		SafeParcelWriter.writeParcelable(dest, 2, account, flags, false);
 
 		SafeParcelWriter.finishObjectHeader(dest, writer);

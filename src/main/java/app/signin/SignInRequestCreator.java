@@ -11,34 +11,34 @@ public final class SignInRequestCreator implements Parcelable.Creator<SignInRequ
 	@Override
 	public SignInRequest createFromParcel(Parcel parcel) {
 
-		int header = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 
-		// Without field 1 the code stays 0, and without field 2 the account stays null.
-		int code = 0;
+		// Without field 1 the version code stays 0, and without field 2 the account stays null.
+		int versionCode = 0;
 		Account account = null;
 
 		// Unknown ids are skipped up to the header's end offset.
-		while (parcel.dataPosition() < header) {
+		while (parcel.dataPosition() < end) {
 
-			int reader = SafeParcelReader.readHeader(parcel);
+			int header = SafeParcelReader.readHeader(parcel);
 
-			switch (SafeParcelReader.getFieldId(reader)) {
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					code = SafeParcelReader.readInt(parcel, reader);
+					versionCode = SafeParcelReader.readInt(parcel, header);
 					break;
 
 				case 2:
-					account = SafeParcelReader.createParcelable(parcel, reader, Account.CREATOR);
+					account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
 					break;
 
 				default:
-					SafeParcelReader.skipUnknownField(parcel, reader);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
 
-		SafeParcelReader.ensureAtEnd(parcel, header);
-		return new SignInRequest(code, account);
+		SafeParcelReader.ensureAtEnd(parcel, end);
+		return new SignInRequest(versionCode, account);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public final class SignInResponseCreator implements Parcelable.Creator<SignInRes
 	@Override
 	public SignInResponse createFromParcel(Parcel parcel) {
 
-		int header = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 
 		// Defaults stay when a field is absent from the parcel: both codes read as 0 and the
 		// intent as null.
@@ -21,30 +21,30 @@ public final class SignInResponseCreator implements Parcelable.Creator<SignInRes
 
 		// Reads tagged fields up to the end offset from the header. Unknown ids are skipped, so
 		// extra fields in the parcel do not break reading.
-		while (parcel.dataPosition() < header) {
+		while (parcel.dataPosition() < end) {
 
-			int reader = SafeParcelReader.readHeader(parcel);
+			int header = SafeParcelReader.readHeader(parcel);
 
-			switch (SafeParcelReader.getFieldId(reader)) {
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					statusCode = SafeParcelReader.readInt(parcel, reader);
+					statusCode = SafeParcelReader.readInt(parcel, header);
 					break;
 
 				case 2:
-					resultCode = SafeParcelReader.readInt(parcel, reader);
+					resultCode = SafeParcelReader.readInt(parcel, header);
 					break;
 
 				case 3:
-					data = SafeParcelReader.createParcelable(parcel, reader, Intent.CREATOR);
+					data = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
 					break;
 
 				default:
-					SafeParcelReader.skipUnknownField(parcel, reader);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
 
-		SafeParcelReader.ensureAtEnd(parcel, header);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new SignInResponse(statusCode, resultCode, data);
 	}
 

@@ -63,7 +63,7 @@ public class SignInTest {
 		new SignInServiceProxy(new SignInServiceStandIn()).signIn(new SignInRequest(1, null), callbacks);
 		assertEquals(1, records.size());
 		assertArrayEquals(bytes(new ConnectionStatus(ConnectionResult.SIGN_IN_REQUIRED, 0, null, null)),
-				bytes(records.get(0).getAccount()));
+				bytes(records.get(0).getConnectionStatus()));
 		assertNull(records.get(0).getScopes());
 	}
 

@@ -24,8 +24,7 @@ final class ApiAvailabilityHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		default:
-			int what = message.what;
-			Log.w("GoogleApiAvailability", (new StringBuilder(50)).append("Don't know how to handle this message: ").append(what).toString());
+			Log.w("GoogleApiAvailability", "Don't know how to handle this message: " + message.what);
 			break;
 		
 		// Message 1 rechecks availability and shows a notification only for codes the client calls

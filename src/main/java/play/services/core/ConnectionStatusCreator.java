@@ -13,9 +13,7 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
 	
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		// Despite the name, this is the end position of the object; the loop below reads fields
-		// until it reaches it.
-		int object_start = SafeParcelReader.validateObjectHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int statusCode = 0;
 		int completionStatus = 0;
 		PendingIntent pendingIntent = null;
@@ -23,33 +21,33 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
 		
 		// Fields may arrive in any order. Absent ones keep their defaults (0 or null), and unknown
 		// ids are skipped, so extra fields do not break reading.
-		while (parcel.dataPosition() < object_start) {
-			int flags = SafeParcelReader.readHeader(parcel);
-			int fieldId = SafeParcelReader.getFieldId(flags);
+		while (parcel.dataPosition() < end) {
+			int header = SafeParcelReader.readHeader(parcel);
+			int fieldId = SafeParcelReader.getFieldId(header);
 			switch (fieldId) {
 			case 1:
-				statusCode = SafeParcelReader.readInt(parcel, flags);
+				statusCode = SafeParcelReader.readInt(parcel, header);
 				break;
 			
 			case 2:
-				completionStatus = SafeParcelReader.readInt(parcel, flags);
+				completionStatus = SafeParcelReader.readInt(parcel, header);
 				break;
 			
 			case 3:
-				pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, flags, PendingIntent.CREATOR);
+				pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
 				break;
 			
 			case 4:
-				message = SafeParcelReader.createString(parcel, flags);
+				message = SafeParcelReader.createString(parcel, header);
 				break;
 			
 			default:
-				SafeParcelReader.skipUnknownField(parcel, flags);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			}
 		}
 		
-		SafeParcelReader.ensureAtEnd(parcel, object_start);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		
 		return new ConnectionStatus(statusCode, completionStatus, pendingIntent, message);
 	}

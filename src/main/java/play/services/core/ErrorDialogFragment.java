@@ -2,7 +2,6 @@ package play.services.core;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -26,7 +25,7 @@ public class ErrorDialogFragment extends DialogFragment {
 	 */
 	public static ErrorDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
 		ErrorDialogFragment fragmentDialog = new ErrorDialogFragment();
-		Dialog validDialog = (Dialog) Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+		Dialog validDialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
 		validDialog.setOnCancelListener(null);
 		validDialog.setOnDismissListener(null);
 		fragmentDialog.dialog = validDialog;
@@ -43,7 +42,7 @@ public class ErrorDialogFragment extends DialogFragment {
 		if (dialog == null) {
 			setShowsDialog(false);
 			if (defaultDialog == null) {
-				defaultDialog = new AlertDialog.Builder((Context) Preconditions.checkNotNull(getContext())).create();
+				defaultDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getContext())).create();
 			}
 			return defaultDialog;
 		} else {

@@ -13,41 +13,41 @@ public final class FeatureCreator implements Parcelable.Creator {
 	
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int object_start = SafeParcelReader.validateObjectHeader(parcel);
-		String whatever = null;
-		int status = 0;
-		// Stays -1 when field 3 is absent, which keeps it distinct from a real time of 0.
-		long time = -1L;
+		int end = SafeParcelReader.validateObjectHeader(parcel);
+		String name = null;
+		int oldVersion = 0;
+		// Stays -1 when field 3 is absent, which keeps it distinct from a real version of 0.
+		long version = -1L;
 		// Same loop as ConnectionStatusCreator: any field order, and unknown ids are skipped.
-		while (parcel.dataPosition() < object_start) {
-			int flags = SafeParcelReader.readHeader(parcel);
-			int fieldId = SafeParcelReader.getFieldId(flags);
+		while (parcel.dataPosition() < end) {
+			int header = SafeParcelReader.readHeader(parcel);
+			int fieldId = SafeParcelReader.getFieldId(header);
 			switch (fieldId) {
 			case 1:
-				whatever = SafeParcelReader.createString(parcel, flags);
+				name = SafeParcelReader.createString(parcel, header);
 				break;
 			
 			case 2:
-				status = SafeParcelReader.readInt(parcel, flags);
+				oldVersion = SafeParcelReader.readInt(parcel, header);
 				break;
 			
 			case 3:
-				time = SafeParcelReader.readLong(parcel, flags);
+				version = SafeParcelReader.readLong(parcel, header);
 				break;
 			
 			default:
-				SafeParcelReader.skipUnknownField(parcel, flags);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			}
 		}
 		
-		SafeParcelReader.ensureAtEnd(parcel, object_start);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		
-		return new Feature(whatever, status, time);
+		return new Feature(name, oldVersion, version);
 	}
 	
 	@Override
-	public final Object[] newArray(int i) {
-		return new Feature[i];
+	public final Object[] newArray(int size) {
+		return new Feature[size];
 	}
 }

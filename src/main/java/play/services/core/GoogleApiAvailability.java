@@ -11,14 +11,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import play.services.core.PlayStoreIntents;
 import compat.PendingIntentCompat;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.wrappers.InstantApps;
 import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Facade over GooglePlayServicesUtil. Error codes pass through unchanged, except where
- * checkServicesAvailability remaps a disabled service.
+ * checkServicesAvailability remaps a service that may be updating.
  */
 public class GoogleApiAvailability {
 	
@@ -38,10 +38,10 @@ public class GoogleApiAvailability {
 	 * referrer, 3 gets a plain listing, and any other code gets null. Context may be null; the
 	 * package and version parts of the referrer are then left empty.
 	 */
-	public Intent getErrorResolutionIntent(Context context, int errorCode, String s) {
+	public Intent getErrorResolutionIntent(Context context, int errorCode, String trackingSource) {
 		switch (errorCode) {
-		case 1:
-		case 2:
+		case ConnectionResult.SERVICE_MISSING:
+		case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
 			// Instant apps get their own intent and skip the referrer entirely.
 			if (context != null && InstantApps.isInstantApp(context)) {
 				return PlayStoreIntents.getInstantAppIntent();
@@ -51,8 +51,8 @@ public class GoogleApiAvailability {
 			builder.append("gcore_");
 			builder.append(clientVersion);
 			builder.append("-");
-			if (!TextUtils.isEmpty(s)) {
-				builder.append(s);
+			if (!TextUtils.isEmpty(trackingSource)) {
+				builder.append(trackingSource);
 			}
 			builder.append("-");
 			if (context != null) {
@@ -69,10 +69,9 @@ public class GoogleApiAvailability {
 				catch (PackageManager.NameNotFoundException ignored) {
 				}
 			}
-			s = builder.toString();
-			return PlayStoreIntents.getPlayStoreIntentWithReferrer("com.google.android.gms", s);
+			return PlayStoreIntents.getPlayStoreIntentWithReferrer("com.google.android.gms", builder.toString());
 		
-		case 3:
+		case ConnectionResult.SERVICE_DISABLED:
 			return PlayStoreIntents.getPlayStoreIntent("com.google.android.gms");
 		
 		default:
@@ -80,18 +79,18 @@ public class GoogleApiAvailability {
 		}
 	}
 	
-	public PendingIntent getErrorPendingIntent(Context context, int errorCode, int i) {
-		return getErrorPendingIntentFor(context, errorCode, i, null);
+	public PendingIntent getErrorPendingIntent(Context context, int errorCode, int requestCode) {
+		return getErrorPendingIntentFor(context, errorCode, requestCode, null);
 	}
 	
-	public PendingIntent getErrorPendingIntentFor(Context context, int errorCode, int i, String s) {
-		Intent intent = getErrorResolutionIntent(context, errorCode, s);
+	public PendingIntent getErrorPendingIntentFor(Context context, int errorCode, int requestCode, String trackingSource) {
+		Intent intent = getErrorResolutionIntent(context, errorCode, trackingSource);
 		// Codes with no resolution intent never produce a PendingIntent.
 		if (intent == null) {
 			return null;
 		}
 		else {
-			return PendingIntentCompat.getActivity(context, i, intent, PendingIntentCompat.FLAG_UPDATE_CURRENT | 0x8000000);
+			return PendingIntentCompat.getActivity(context, requestCode, intent, PendingIntentCompat.FLAG_UPDATE_CURRENT);
 		}
 	}
 	
@@ -105,10 +104,10 @@ public class GoogleApiAvailability {
 	
 	public int checkServicesAvailability(Context context, int minApkVersion) {
 		int errorCode = GooglePlayServicesUtil.getPlayServicesErrorCode(context, minApkVersion);
-		// A disabled service replaces whatever code came back, so callers always see 18 in that
-		// case.
-		if (GooglePlayServicesUtil.isServiceDisabled(context, errorCode)) {
-			return 18;
+		// A service that may be updating replaces whatever code came back, so callers always see
+		// 18 in that case.
+		if (GooglePlayServicesUtil.isPlayServicesPossiblyUpdating(context, errorCode)) {
+			return ConnectionResult.SERVICE_UPDATING;
 		}
 		else {
 			return errorCode;
@@ -131,7 +130,7 @@ public class GoogleApiAvailability {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		// From Android 8 on, a notification without a channel is not shown.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String channelName = context.getString(com.google.android.gms.base.R.string.common_google_play_services_notification_channel_name);
 			manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL, channelName, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, NOTIFICATION_CHANNEL);
@@ -144,15 +143,15 @@ public class GoogleApiAvailability {
 		String text = getErrorString(errorCode);
 		CharSequence appName = context.getApplicationInfo().loadLabel(context.getPackageManager());
 		switch (errorCode) {
-		case 1:
+		case ConnectionResult.SERVICE_MISSING:
 			title = context.getString(com.google.android.gms.base.R.string.common_google_play_services_install_title);
 			text = context.getString(com.google.android.gms.base.R.string.common_google_play_services_install_text, appName);
 			break;
-		case 2:
+		case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
 			title = context.getString(com.google.android.gms.base.R.string.common_google_play_services_update_title);
 			text = context.getString(com.google.android.gms.base.R.string.common_google_play_services_update_text, appName);
 			break;
-		case 3:
+		case ConnectionResult.SERVICE_DISABLED:
 			title = context.getString(com.google.android.gms.base.R.string.common_google_play_services_enable_title);
 			text = context.getString(com.google.android.gms.base.R.string.common_google_play_services_enable_text, appName);
 			break;

@@ -32,8 +32,8 @@ public abstract class GooglePlayServicesHelper extends GooglePlayServicesUtil {
 	 *            - The minimum Google Play services version to check for.
 	 */
 	public static int getPlayServicesErrorCode(Context context, int minApkVersion) {
-		// Unlike GoogleApiAvailability.checkServicesAvailability, this does not remap a disabled
-		// service.
+		// Unlike GoogleApiAvailability.checkServicesAvailability, this does not remap a service
+		// that may be updating.
 		return GooglePlayServicesUtil.getPlayServicesErrorCode(context, minApkVersion);
 	}
 }

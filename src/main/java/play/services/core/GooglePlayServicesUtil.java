@@ -30,7 +30,7 @@ public class GooglePlayServicesUtil {
 	/**
 	 * True when Google Play services is being installed or updated, so the error is passing.
 	 */
-	public static boolean isServiceDisabled(Context context, int errorCode) {
+	public static boolean isPlayServicesPossiblyUpdating(Context context, int errorCode) {
 		return GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, errorCode);
 	}
 	

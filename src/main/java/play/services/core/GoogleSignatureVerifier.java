@@ -68,9 +68,7 @@ public class GoogleSignatureVerifier {
 				}
 				else {
 					// Only the first known signature is accepted
-					KnownSignature[] allSignatures = KnownSignatures.all;
-					KnownSignature firstSignature = allSignatures[0];
-					match = findMatchingSignature(packageInfo, firstSignature);
+					match = findMatchingSignature(packageInfo, KnownSignatures.all[0]);
 				}
 				if (match != null) {
 					return true;
