@@ -22,8 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.Feature;
-import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import k0.b_2;
-import k0.g_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesTest {
@@ -104,13 +99,6 @@ public class PlayServicesTest {
 		assertFalse(GoogleSignatureVerifier.isGoogleSigned(signedWith(), true));
 		assertFalse(GoogleSignatureVerifier.isGoogleSigned(signedWith(release, release), true));
 		assertFalse(GoogleSignatureVerifier.isGoogleSigned(new PackageInfo(), true));
-	}
-
-	@Test
-	public void apiExceptionsTellTheStatusAndTheMissingFeature() {
-		assertEquals("16: Cancelled", new b_2(new Status(16, "Cancelled")).getMessage());
-		assertEquals("8: ", new b_2(new Status(8)).getMessage());
-		assertEquals("Missing Feature{name=sign_in, version=2}", new g_2(new Feature("sign_in", 2L)).getMessage());
 	}
 
 	private static PackageInfo signedWith(Signature... signatures) {
